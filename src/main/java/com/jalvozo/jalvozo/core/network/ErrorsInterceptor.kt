@@ -1,0 +1,95 @@
+package com.jalvozo.jalvozo.core.network
+
+import com.jalvozo.jalvozo.data.AppPreferences
+import com.jalvozo.jalvozo.data.auth.AuthManager
+import com.jalvozo.jalvozo.utils.Logger
+import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * ErrorsInterceptor contains watchdog functions attached to OkHttpClient
+ * in order to catch authentication errors.
+ *
+ * @property authManager performs logout or refresh token operation.
+ */
+class ErrorsInterceptor(val authManager: AuthManager) : Interceptor {
+    /**
+     * Shared by every interceptor instance, so only one refresh is attempted at a time across
+     * clients.
+     */
+    companion object {
+        private var isTriedRefreshAccess = false
+    }
+
+    private fun tryRefreshAccess(): Boolean {
+        return try {
+            // Blocks the OkHttp thread until the refresh finishes; any failure counts as not
+            // refreshed.
+            val newAccessToken = authManager.refreshAccessToken().blockingGet()
+            AppPreferences.accessToken = newAccessToken
+            true
+        } catch (e: Exception) {
+            // catch all exceptions
+            false
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        var response = chain.proceed(request)
+        try {
+            // A 401 triggers one refresh and then a single retry of the request with the new
+            // token.
+            if (shouldLogout(response) && !isTriedRefreshAccess) {
+                isTriedRefreshAccess = true
+                val isSuccess = tryRefreshAccess()
+                if (!isSuccess) {
+                    logout()
+                    // On a failed refresh the flag stays set, so later 401s neither refresh nor
+                    // log out again.
+                    return response
+                } else {
+                    val newRequest = request.newBuilder()
+                        .header("Authorization", "Bearer ${AppPreferences.accessToken}")
+                        .build()
+                    // If this retry throws, the flag is never reset and the original 401 response
+                    // is returned.
+                    response = chain.proceed(newRequest)
+                    isTriedRefreshAccess = false
+                }
+            }
+        } catch (e: Exception) {
+            Logger.e(e)
+        }
+        return response
+    }
+
+    /**
+     * shouldLogout checks response code params.
+     */
+    private fun shouldLogout(response: Response): Boolean {
+        // Only a 401 counts; other failure codes pass through unchanged.
+        if (response.isSuccessful) {
+            return false
+        } else {
+            when (response.code()) {
+                401 -> {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+
+    /**
+     * Performs logout through authManager.
+     */
+    private fun logout() {
+        authManager.logout(true)
+    }
+
+
+}

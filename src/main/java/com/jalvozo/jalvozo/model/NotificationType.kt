@@ -1,0 +1,10 @@
+package com.jalvozo.jalvozo.model
+
+/**
+ * Типы уведомлений
+ */
+enum class NotificationType {
+    ACTIVATED,
+    STARED,
+    BLOCKED
+}

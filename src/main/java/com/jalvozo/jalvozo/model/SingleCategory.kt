@@ -1,0 +1,50 @@
+package com.jalvozo.jalvozo.model
+
+import com.google.gson.annotations.SerializedName
+import com.jalvozo.jalvozo.App
+
+data class SingleCategory(
+    val id: Int,
+    @SerializedName("title_ru") val titleRu: String,
+    @SerializedName("title_ky") val titleKy: String,
+    val parent: Int?,
+    val icon: String?,
+    val children: List<Category>
+) {
+    /**
+     * Builds the list as the "all" entry, then the business-accounts entry, then the real
+     * children; both synthetic entries reuse this category's id and parent.
+     */
+    val childrenWithRoot: List<Category>
+        get() {
+            val root = Category(id, "Все", "Баары", icon, allCategory = true, parentId = parent)
+            val businessCategory = Category(id, "Бизнес аккаунты", "Бизнес аккаунттар", null, allCategory = true, parentId = parent, null, isBusinessCategory = true)
+            return listOf(root) + businessCategory + children
+        }
+
+    /**
+     * Same list as childrenWithRoot, but without the business-accounts entry.
+     */
+    val childrenWithRootNoBusiness: List<Category>
+        get() {
+            val root = Category(id, "Все", "Баары", icon, allCategory = true, parentId = parent)
+            return listOf(root) + children
+        }
+
+    val localizedTitle: String
+        get() {
+            return if (App.localeManager.isRu()) titleRu else titleKy
+        }
+
+    fun toCategory(): Category {
+        return Category(
+            id = id,
+            nameRu = titleRu,
+            nameKy = titleKy,
+            iconUrl = icon,
+            allCategory = false,
+            parentId = parent,
+            null
+        )
+    }
+}
