@@ -75,15 +75,15 @@ class App : Application() {
                 profileManager = profileManager,
                 apiClient = ProductsApiClient(),
                 localStorage = ProductsLocalStorage(database.productsDao()),
-                elasticAPIClient = ElasticApiClient()
+                elasticApiClient = ElasticApiClient()
             )
 
         chatsManager = ChatsManager(
             authManager = authManager,
             productsManager = productsManager,
-            profileManager = profileManager,
-            apiClient = ChatsApiClient(),
-            firestore = ChatsFirestore()
+            profilesManager = profileManager,
+            chatsClient = ChatsApiClient(),
+            firebaseStorage = ChatsFirestore()
         )
 
         notificationsManager = NotificationsManager(NotificationsApiClient())

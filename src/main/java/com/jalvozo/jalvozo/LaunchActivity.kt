@@ -30,15 +30,15 @@ class LaunchActivity : AppCompatActivity() {
                 startActivity(launchIntent)
             }
             else -> {
-                if (AppPreferences.isOnboardingShown()) {
+                if (AppPreferences.isOnboardingShown) {
                     // Action, data and extras are forwarded so that deep links and notification
                     // payloads reach MainActivity.
                     MainActivity.start(this, intent.action, intent.data, intent.extras)
                 } else {
-                    OnBoardingActivity.start(this)
+                    OnBoardingActivity.start(this, intent.action, intent.data, intent.extras)
                     // The flag is set as soon as onboarding starts, so the next launch goes to
                     // MainActivity even if onboarding was not completed.
-                    AppPreferences.setOnboardingShown(true)
+                    AppPreferences.isOnboardingShown = true
                 }
 
                 finish()

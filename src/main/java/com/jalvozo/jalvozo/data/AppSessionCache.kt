@@ -16,7 +16,7 @@ object AppSessionCache {
      * Filter state for the current session, seeded from stored preferences and lost on process
      * death.
      */
-    var priceRange: Pair<Double, Double>? = null
+    var priceRange: Pair<Double?, Double?>? = null
     var pickedLocation: Int = AppPreferences.pickedLocation
     var query: String = ""
     var currency: String = "KGS"

@@ -6,12 +6,12 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-import com.jalvozo.jalvozo.data.products.local.ProductEntity
 import com.jalvozo.jalvozo.data.products.local.ProductsDao
 import com.jalvozo.jalvozo.data.profile.local.ProfileDao
-import com.jalvozo.jalvozo.data.profile.local.ProfileEntity
+import com.jalvozo.jalvozo.model.FullProduct
+import com.jalvozo.jalvozo.model.PublicUser
 
-@Database(entities = [ProfileEntity::class, ProductEntity::class], version = JalvoZoDatabase.DB_VERSION)
+@Database(entities = [PublicUser::class, FullProduct::class], version = JalvoZoDatabase.DB_VERSION)
 abstract class JalvoZoDatabase : RoomDatabase() {
     companion object {
         /**

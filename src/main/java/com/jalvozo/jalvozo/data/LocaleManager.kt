@@ -30,10 +30,9 @@ class LocaleManager(application: Application, private val profileManager: Profil
         get() = App.sharedPreferences.getString("language", "ky") ?: "ky"
         set(value) = App.sharedPreferences.edit().putString("language", value).apply()
 
-    val isRu: Boolean
-        get() {
+    fun isRu(): Boolean {
            return selectedLocale == "ru"
-        }
+    }
 
     val localeUpdateSubject = PublishSubject.create<Unit>()
 
@@ -56,13 +55,13 @@ class LocaleManager(application: Application, private val profileManager: Profil
         AppPreferences.user?.language?.let { setLanguage(it) }
     }
 
-    fun getSelectedLanguage(): Language {
+    val selectedLanguage: Language get() {
         // An unknown stored code falls back to the first entry, "ru".
         val lang = supportedLanguages.firstOrNull { it.first == selectedLocale }
             ?: supportedLanguages.first()
         return Language(
             lang.first, lang.second,
-            selected = true
+            isSelected = true
         )
     }
 
@@ -82,7 +81,7 @@ class LocaleManager(application: Application, private val profileManager: Profil
             localeUpdateSubject.onNext(Unit)
             profileManager.editProfile(
                 EditProfileFields(language = key)
-            ).ioSubscribe(success = {}, error = {
+            ).ioSubscribe(onSuccess = {}, onError = {
                 Logger.e(it)
             })
         }
@@ -97,7 +96,7 @@ class LocaleManager(application: Application, private val profileManager: Profil
         localeUpdateSubject.onNext(Unit)
         profileManager.editProfile(
             EditProfileFields(language = lang)
-        ).ioSubscribe(success = {}, error = {
+        ).ioSubscribe(onSuccess = {}, onError = {
             Logger.e(it)
         })
     }

@@ -62,7 +62,7 @@ public final class ActivityChooseCategoryBinding implements ViewBinding {
     int id;
     // The first lookup that returns null breaks out, and id then still holds the ID that failed.
     missingId: {
-      id = R.id.categories_recycler;
+      id = R.id.categoriesRecycler;
       RecyclerView categoriesRecycler = rootView.findViewById(id);
       if (categoriesRecycler == null) {
         break missingId;

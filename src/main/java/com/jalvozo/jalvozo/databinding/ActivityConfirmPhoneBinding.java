@@ -81,19 +81,19 @@ public final class ActivityConfirmPhoneBinding implements ViewBinding {
     // The views are checked in a fixed order and the first missing one stops the scan; later views
     // are never looked up.
     missingId: {
-      id = R.id.confirm_phone;
+      id = R.id.confirmPhone;
       Button confirmPhone = rootView.findViewById(id);
       if (confirmPhone == null) {
         break missingId;
       }
 
-      id = R.id.confirm_phone_code_input;
+      id = R.id.confirmPhoneCodeInput;
       PinView confirmPhoneCodeInput = rootView.findViewById(id);
       if (confirmPhoneCodeInput == null) {
         break missingId;
       }
 
-      id = R.id.confirm_phone_hint;
+      id = R.id.confirmPhoneHint;
       TextView confirmPhoneHint = rootView.findViewById(id);
       if (confirmPhoneHint == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class ActivityConfirmPhoneBinding implements ViewBinding {
 
       // Typed as MaterialButton here while confirmPhone is a plain Button; a layout change to
       // either type shows up as a ClassCastException at this lookup.
-      id = R.id.confirm_resend;
+      id = R.id.confirmResend;
       MaterialButton confirmResend = rootView.findViewById(id);
       if (confirmResend == null) {
         break missingId;

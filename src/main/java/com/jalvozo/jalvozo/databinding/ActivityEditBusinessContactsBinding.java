@@ -138,19 +138,19 @@ public final class ActivityEditBusinessContactsBinding implements ViewBinding {
     // Lookups run in alphabetical order of their IDs rather than screen order, so when several
     // views are missing the reported one is simply the first alphabetically.
     missingId: {
-      id = R.id.contacts_address;
+      id = R.id.contactsAddress;
       EditText contactsAddress = rootView.findViewById(id);
       if (contactsAddress == null) {
         break missingId;
       }
 
-      id = R.id.contacts_facebook;
+      id = R.id.contactsFacebook;
       EditText contactsFacebook = rootView.findViewById(id);
       if (contactsFacebook == null) {
         break missingId;
       }
 
-      id = R.id.contacts_instagram;
+      id = R.id.contactsInstagram;
       EditText contactsInstagram = rootView.findViewById(id);
       if (contactsInstagram == null) {
         break missingId;
@@ -158,43 +158,43 @@ public final class ActivityEditBusinessContactsBinding implements ViewBinding {
 
       // The three phone fields are separate views with separate IDs; each must exist, even though
       // users may leave them empty.
-      id = R.id.contacts_phone1;
+      id = R.id.contactsPhone1;
       EditText contactsPhone1 = rootView.findViewById(id);
       if (contactsPhone1 == null) {
         break missingId;
       }
 
-      id = R.id.contacts_phone2;
+      id = R.id.contactsPhone2;
       EditText contactsPhone2 = rootView.findViewById(id);
       if (contactsPhone2 == null) {
         break missingId;
       }
 
-      id = R.id.contacts_phone3;
+      id = R.id.contactsPhone3;
       EditText contactsPhone3 = rootView.findViewById(id);
       if (contactsPhone3 == null) {
         break missingId;
       }
 
-      id = R.id.contacts_telegram;
+      id = R.id.contactsTelegram;
       EditText contactsTelegram = rootView.findViewById(id);
       if (contactsTelegram == null) {
         break missingId;
       }
 
-      id = R.id.contacts_website;
+      id = R.id.contactsWebsite;
       EditText contactsWebsite = rootView.findViewById(id);
       if (contactsWebsite == null) {
         break missingId;
       }
 
-      id = R.id.contacts_whatsapp;
+      id = R.id.contactsWhatsapp;
       EditText contactsWhatsapp = rootView.findViewById(id);
       if (contactsWhatsapp == null) {
         break missingId;
       }
 
-      id = R.id.edit_profile_save;
+      id = R.id.editProfileSave;
       Button editProfileSave = rootView.findViewById(id);
       if (editProfileSave == null) {
         break missingId;
@@ -202,43 +202,43 @@ public final class ActivityEditBusinessContactsBinding implements ViewBinding {
 
       // The schedule fields are looked up one per weekday; removing any day from the layout makes
       // bind throw.
-      id = R.id.schedule_friday;
+      id = R.id.scheduleFriday;
       EditText scheduleFriday = rootView.findViewById(id);
       if (scheduleFriday == null) {
         break missingId;
       }
 
-      id = R.id.schedule_monday;
+      id = R.id.scheduleMonday;
       EditText scheduleMonday = rootView.findViewById(id);
       if (scheduleMonday == null) {
         break missingId;
       }
 
-      id = R.id.schedule_saturday;
+      id = R.id.scheduleSaturday;
       EditText scheduleSaturday = rootView.findViewById(id);
       if (scheduleSaturday == null) {
         break missingId;
       }
 
-      id = R.id.schedule_sunday;
+      id = R.id.scheduleSunday;
       EditText scheduleSunday = rootView.findViewById(id);
       if (scheduleSunday == null) {
         break missingId;
       }
 
-      id = R.id.schedule_thursday;
+      id = R.id.scheduleThursday;
       EditText scheduleThursday = rootView.findViewById(id);
       if (scheduleThursday == null) {
         break missingId;
       }
 
-      id = R.id.schedule_tuesday;
+      id = R.id.scheduleTuesday;
       EditText scheduleTuesday = rootView.findViewById(id);
       if (scheduleTuesday == null) {
         break missingId;
       }
 
-      id = R.id.schedule_wednesday;
+      id = R.id.scheduleWednesday;
       EditText scheduleWednesday = rootView.findViewById(id);
       if (scheduleWednesday == null) {
         break missingId;

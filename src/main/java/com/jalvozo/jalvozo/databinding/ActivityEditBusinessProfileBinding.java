@@ -116,8 +116,6 @@ public final class ActivityEditBusinessProfileBinding implements ViewBinding {
     // The first null lookup breaks out of the block, skipping the rest, with id left at the
     // failing ID.
     missingId: {
-      // This group of IDs uses camelCase while the edit_profile IDs use snake_case; each field
-      // maps to whichever name the layout declares.
       id = R.id.businessContacts;
       RecyclerView businessContacts = rootView.findViewById(id);
       if (businessContacts == null) {
@@ -154,31 +152,31 @@ public final class ActivityEditBusinessProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.edit_profile_avatar;
+      id = R.id.editProfileAvatar;
       CircleImageView editProfileAvatar = rootView.findViewById(id);
       if (editProfileAvatar == null) {
         break missingId;
       }
 
-      id = R.id.edit_profile_banner;
+      id = R.id.editProfileBanner;
       RoundedImageView editProfileBanner = rootView.findViewById(id);
       if (editProfileBanner == null) {
         break missingId;
       }
 
-      id = R.id.edit_profile_description;
+      id = R.id.editProfileDescription;
       EditText editProfileDescription = rootView.findViewById(id);
       if (editProfileDescription == null) {
         break missingId;
       }
 
-      id = R.id.edit_profile_name;
+      id = R.id.editProfileName;
       EditText editProfileName = rootView.findViewById(id);
       if (editProfileName == null) {
         break missingId;
       }
 
-      id = R.id.edit_profile_save;
+      id = R.id.editProfileSave;
       Button editProfileSave = rootView.findViewById(id);
       if (editProfileSave == null) {
         break missingId;

@@ -85,25 +85,25 @@ public final class ActivityEditProfileBinding implements ViewBinding {
     // Lookups run in field order and each stores its id first, so a break leaves the first missing
     // id for the exception message.
     missingId: {
-      id = R.id.edit_profile_avatar;
+      id = R.id.editProfileAvatar;
       CircleImageView editProfileAvatar = rootView.findViewById(id);
       if (editProfileAvatar == null) {
         break missingId;
       }
 
-      id = R.id.edit_profile_name;
+      id = R.id.editProfileName;
       EditText editProfileName = rootView.findViewById(id);
       if (editProfileName == null) {
         break missingId;
       }
 
-      id = R.id.edit_profile_phone;
+      id = R.id.editProfilePhone;
       MaskedEditText editProfilePhone = rootView.findViewById(id);
       if (editProfilePhone == null) {
         break missingId;
       }
 
-      id = R.id.edit_profile_save;
+      id = R.id.editProfileSave;
       Button editProfileSave = rootView.findViewById(id);
       if (editProfileSave == null) {
         break missingId;

@@ -143,69 +143,67 @@ public final class ActivityFiltersBinding implements ViewBinding {
         break missingId;
       }
 
-      // Field names are the camel-case form of the ids, so filter_currency_kgs becomes
-      // filterCurrencyKgs. An id already in camel case, like llActionBar, is kept as it is.
-      id = R.id.filter_currency_kgs;
+      id = R.id.filterCurrencyKgs;
       Button filterCurrencyKgs = rootView.findViewById(id);
       if (filterCurrencyKgs == null) {
         break missingId;
       }
 
-      id = R.id.filter_currency_usd;
+      id = R.id.filterCurrencyUsd;
       Button filterCurrencyUsd = rootView.findViewById(id);
       if (filterCurrencyUsd == null) {
         break missingId;
       }
 
-      id = R.id.filters_apply;
+      id = R.id.filtersApply;
       Button filtersApply = rootView.findViewById(id);
       if (filtersApply == null) {
         break missingId;
       }
 
-      id = R.id.filters_category;
+      id = R.id.filtersCategory;
       ValueView filtersCategory = rootView.findViewById(id);
       if (filtersCategory == null) {
         break missingId;
       }
 
-      id = R.id.filters_clear;
+      id = R.id.filtersClear;
       Button filtersClear = rootView.findViewById(id);
       if (filtersClear == null) {
         break missingId;
       }
 
-      id = R.id.filters_location;
+      id = R.id.filtersLocation;
       ValueView filtersLocation = rootView.findViewById(id);
       if (filtersLocation == null) {
         break missingId;
       }
 
-      id = R.id.filters_order;
+      id = R.id.filtersOrder;
       ValueView filtersOrder = rootView.findViewById(id);
       if (filtersOrder == null) {
         break missingId;
       }
 
-      id = R.id.filters_parameters;
+      id = R.id.filtersParameters;
       RecyclerView filtersParameters = rootView.findViewById(id);
       if (filtersParameters == null) {
         break missingId;
       }
 
-      id = R.id.filters_price_range_left;
+      id = R.id.filtersPriceRangeLeft;
       EditText filtersPriceRangeLeft = rootView.findViewById(id);
       if (filtersPriceRangeLeft == null) {
         break missingId;
       }
 
-      id = R.id.filters_price_range_right;
+      id = R.id.filtersPriceRangeRight;
       EditText filtersPriceRangeRight = rootView.findViewById(id);
       if (filtersPriceRangeRight == null) {
         break missingId;
       }
 
-      id = R.id.filters_search_input;
+      id = R.id.filtersSearchInput;
       EditText filtersSearchInput = rootView.findViewById(id);
       if (filtersSearchInput == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ActivityImagesBinding implements ViewBinding {
   public static ActivityImagesBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
-    // back is looked up before image_slider, so when both are missing the exception names back.
+    // back is looked up before imageSlider, so when both are missing the exception names back.
     missingId: {
       id = R.id.back;
       ImageView back = rootView.findViewById(id);
@@ -68,7 +68,7 @@ public final class ActivityImagesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.image_slider;
+      id = R.id.imageSlider;
       SliderView imageSlider = rootView.findViewById(id);
       if (imageSlider == null) {
         break missingId;

@@ -61,10 +61,10 @@ public final class ActivityLanguageBinding implements ViewBinding {
   public static ActivityLanguageBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
-    // language_recycler is checked before toolbar, so with both absent the message names
-    // language_recycler.
+    // languageRecycler is checked before toolbar, so with both absent the message names
+    // languageRecycler.
     missingId: {
-      id = R.id.language_recycler;
+      id = R.id.languageRecycler;
       RecyclerView languageRecycler = rootView.findViewById(id);
       if (languageRecycler == null) {
         break missingId;

@@ -61,10 +61,10 @@ public final class ActivityLocationsBinding implements ViewBinding {
   public static ActivityLocationsBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
-    // At a break, id holds the first missing view, checking locations_recycler before toolbar, and
+    // At a break, id holds the first missing view, checking locationsRecycler before toolbar, and
     // it becomes the exception message.
     missingId: {
-      id = R.id.locations_recycler;
+      id = R.id.locationsRecycler;
       RecyclerView locationsRecycler = rootView.findViewById(id);
       if (locationsRecycler == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public static ActivityMainBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
-    // mainBottomNav is checked first, then main_view_pager. At a break, id names whichever is
+    // mainBottomNav is checked first, then mainViewPager. At a break, id names whichever is
     // absent first.
     missingId: {
       id = R.id.mainBottomNav;
@@ -77,7 +77,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // view. The cast throws ClassCastException if the root is not a CoordinatorLayout.
       CoordinatorLayout mainContent = (CoordinatorLayout) rootView;
 
-      id = R.id.main_view_pager;
+      id = R.id.mainViewPager;
       NonScrollableViewPager mainViewPager = rootView.findViewById(id);
       if (mainViewPager == null) {
         break missingId;

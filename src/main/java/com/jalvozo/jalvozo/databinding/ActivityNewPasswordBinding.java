@@ -75,21 +75,19 @@ public final class ActivityNewPasswordBinding implements ViewBinding {
     // There are four lookups in field order. The first null breaks out with id set to that view,
     // and later views are not looked up.
     missingId: {
-      id = R.id.restore_confirm;
+      id = R.id.restoreConfirm;
       Button restoreConfirm = rootView.findViewById(id);
       if (restoreConfirm == null) {
         break missingId;
       }
 
-      // This id is in camel case while its neighbours are snake case. The field name,
-      // restorePasswordHint, is the same either way.
       id = R.id.restorePasswordHint;
       TextView restorePasswordHint = rootView.findViewById(id);
       if (restorePasswordHint == null) {
         break missingId;
       }
 
-      id = R.id.restore_password_input;
+      id = R.id.restorePasswordInput;
       PasswordInput restorePasswordInput = rootView.findViewById(id);
       if (restorePasswordInput == null) {
         break missingId;

@@ -73,9 +73,9 @@ public final class ActivityNotificationsBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Lookups stop at the first null and leave its id for the message. The order is
-    // notification_loader, notifications_empty, notifications_recycler, toolbar.
+    // notificationLoader, notificationsEmpty, notificationsRecycler, toolbar.
     missingId: {
-      id = R.id.notification_loader;
+      id = R.id.notificationLoader;
       // Each id is searched through the whole tree under the root, so these views may be nested at
       // any depth. A view of another class under an id throws ClassCastException.
       SwipeRefreshLayout notificationLoader = rootView.findViewById(id);
@@ -83,13 +83,13 @@ public final class ActivityNotificationsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.notifications_empty;
+      id = R.id.notificationsEmpty;
       EmptyView notificationsEmpty = rootView.findViewById(id);
       if (notificationsEmpty == null) {
         break missingId;
       }
 
-      id = R.id.notifications_recycler;
+      id = R.id.notificationsRecycler;
       RecyclerView notificationsRecycler = rootView.findViewById(id);
       if (notificationsRecycler == null) {
         break missingId;

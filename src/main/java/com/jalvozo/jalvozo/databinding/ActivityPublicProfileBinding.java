@@ -94,37 +94,37 @@ public final class ActivityPublicProfileBinding implements ViewBinding {
     // Views are looked up in a fixed order; the first one not found sets id and leaves the block,
     // skipping the constructor call.
     missingId: {
-      id = R.id.profile_products_refresh;
+      id = R.id.profileProductsRefresh;
       SwipeRefreshLayout profileProductsRefresh = rootView.findViewById(id);
       if (profileProductsRefresh == null) {
         break missingId;
       }
 
-      id = R.id.profile_products_tabs;
+      id = R.id.profileProductsTabs;
       TabLayout profileProductsTabs = rootView.findViewById(id);
       if (profileProductsTabs == null) {
         break missingId;
       }
 
-      id = R.id.profile_products_view_pager;
+      id = R.id.profileProductsViewPager;
       ViewPager profileProductsViewPager = rootView.findViewById(id);
       if (profileProductsViewPager == null) {
         break missingId;
       }
 
-      id = R.id.profile_user_image;
+      id = R.id.profileUserImage;
       CircleImageView profileUserImage = rootView.findViewById(id);
       if (profileUserImage == null) {
         break missingId;
       }
 
-      id = R.id.profile_user_info;
+      id = R.id.profileUserInfo;
       TextView profileUserInfo = rootView.findViewById(id);
       if (profileUserInfo == null) {
         break missingId;
       }
 
-      id = R.id.profile_user_name;
+      id = R.id.profileUserName;
       TextView profileUserName = rootView.findViewById(id);
       if (profileUserName == null) {
         break missingId;

@@ -110,7 +110,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
     // The eleven settings views and the toolbar are checked in order; the first miss ends the
     // block and names only that id.
     missingId: {
-      id = R.id.settings_app_version;
+      id = R.id.settingsAppVersion;
       TextView settingsAppVersion = rootView.findViewById(id);
       if (settingsAppVersion == null) {
         break missingId;
@@ -118,61 +118,61 @@ public final class ActivitySettingsBinding implements ViewBinding {
 
       // Each row is bound as SettingsItemView; a view of another type under this id would fail the
       // implicit cast from findViewById.
-      id = R.id.settings_apply_business;
+      id = R.id.settingsApplyBusiness;
       SettingsItemView settingsApplyBusiness = rootView.findViewById(id);
       if (settingsApplyBusiness == null) {
         break missingId;
       }
 
-      id = R.id.settings_category;
+      id = R.id.settingsCategory;
       SettingsItemView settingsCategory = rootView.findViewById(id);
       if (settingsCategory == null) {
         break missingId;
       }
 
-      id = R.id.settings_change_password;
+      id = R.id.settingsChangePassword;
       SettingsItemView settingsChangePassword = rootView.findViewById(id);
       if (settingsChangePassword == null) {
         break missingId;
       }
 
-      id = R.id.settings_country;
+      id = R.id.settingsCountry;
       SettingsItemView settingsCountry = rootView.findViewById(id);
       if (settingsCountry == null) {
         break missingId;
       }
 
-      id = R.id.settings_edit_business;
+      id = R.id.settingsEditBusiness;
       SettingsItemView settingsEditBusiness = rootView.findViewById(id);
       if (settingsEditBusiness == null) {
         break missingId;
       }
 
-      id = R.id.settings_exit;
+      id = R.id.settingsExit;
       SettingsItemView settingsExit = rootView.findViewById(id);
       if (settingsExit == null) {
         break missingId;
       }
 
-      id = R.id.settings_help;
+      id = R.id.settingsHelp;
       SettingsItemView settingsHelp = rootView.findViewById(id);
       if (settingsHelp == null) {
         break missingId;
       }
 
-      id = R.id.settings_language;
+      id = R.id.settingsLanguage;
       SettingsItemView settingsLanguage = rootView.findViewById(id);
       if (settingsLanguage == null) {
         break missingId;
       }
 
-      id = R.id.settings_user_agreement;
+      id = R.id.settingsUserAgreement;
       SettingsItemView settingsUserAgreement = rootView.findViewById(id);
       if (settingsUserAgreement == null) {
         break missingId;
       }
 
-      id = R.id.settings_user_manual;
+      id = R.id.settingsUserManual;
       SettingsItemView settingsUserManual = rootView.findViewById(id);
       if (settingsUserManual == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class ActivitySignInBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sign_in_button;
+      id = R.id.signInButton;
       TextView signInButton = rootView.findViewById(id);
       if (signInButton == null) {
         break missingId;
       }
 
-      id = R.id.sign_up_button;
+      id = R.id.signUpButton;
       TextView signUpButton = rootView.findViewById(id);
       if (signUpButton == null) {
         break missingId;

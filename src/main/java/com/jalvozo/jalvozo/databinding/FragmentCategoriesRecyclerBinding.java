@@ -81,9 +81,7 @@ public final class FragmentCategoriesRecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID is snake_case while categorySearch above is camelCase. The field names follow
-      // whatever IDs the layout declares, so renaming an ID in XML renames the field too.
-      id = R.id.category_search_layout;
+      id = R.id.categorySearchLayout;
       RelativeLayout categorySearchLayout = rootView.findViewById(id);
       if (categorySearchLayout == null) {
         break missingId;

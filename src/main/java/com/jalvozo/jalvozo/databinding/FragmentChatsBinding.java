@@ -99,19 +99,19 @@ public final class FragmentChatsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.chat_notifications_counter;
+      id = R.id.chatNotificationsCounter;
       TextView chatNotificationsCounter = rootView.findViewById(id);
       if (chatNotificationsCounter == null) {
         break missingId;
       }
 
-      id = R.id.chats_tabs;
+      id = R.id.chatsTabs;
       TabLayout chatsTabs = rootView.findViewById(id);
       if (chatsTabs == null) {
         break missingId;
       }
 
-      id = R.id.chats_view_pager;
+      id = R.id.chatsViewPager;
       ViewPager chatsViewPager = rootView.findViewById(id);
       if (chatsViewPager == null) {
         break missingId;
@@ -143,7 +143,7 @@ public final class FragmentChatsBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Only the first missing view is reported. If both the tabs and the pager were absent, the
-    // message would name only chats_tabs.
+    // message would name only chatsTabs.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

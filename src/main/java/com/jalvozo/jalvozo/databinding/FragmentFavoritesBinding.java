@@ -76,19 +76,19 @@ public final class FragmentFavoritesBinding implements ViewBinding {
     // Each required view is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.id.favorites_recycler;
+      id = R.id.favoritesRecycler;
       RecyclerView favoritesRecycler = rootView.findViewById(id);
       if (favoritesRecycler == null) {
         break missingId;
       }
 
-      id = R.id.favorites_swipe_refresh;
+      id = R.id.favoritesSwipeRefresh;
       SwipeRefreshLayout favoritesSwipeRefresh = rootView.findViewById(id);
       if (favoritesSwipeRefresh == null) {
         break missingId;
       }
 
-      id = R.id.main_toolbar;
+      id = R.id.mainToolbar;
       // MainToolbar and EmptyView are app widgets. The lookup succeeds only if the view with this
       // ID really is that type; otherwise the assignment throws ClassCastException.
       MainToolbar mainToolbar = rootView.findViewById(id);
@@ -96,7 +96,7 @@ public final class FragmentFavoritesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.search_empty;
+      id = R.id.searchEmpty;
       EmptyView searchEmpty = rootView.findViewById(id);
       if (searchEmpty == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class FragmentOnboardingBinding implements ViewBinding {
     // The lookups run in the order description, image, title. Only the first absent view is
     // reported, even if several are missing.
     missingId: {
-      id = R.id.onboarding_description;
+      id = R.id.onboardingDescription;
       TextView onboardingDescription = rootView.findViewById(id);
       if (onboardingDescription == null) {
         break missingId;
       }
 
-      id = R.id.onboarding_image;
+      id = R.id.onboardingImage;
       ImageView onboardingImage = rootView.findViewById(id);
       if (onboardingImage == null) {
         break missingId;
       }
 
-      id = R.id.onboarding_title;
+      id = R.id.onboardingTitle;
       TextView onboardingTitle = rootView.findViewById(id);
       if (onboardingTitle == null) {
         break missingId;

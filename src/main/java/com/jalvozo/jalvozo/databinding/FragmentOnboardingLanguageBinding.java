@@ -68,7 +68,7 @@ public final class FragmentOnboardingLanguageBinding implements ViewBinding {
     // Each required view is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.id.onboarding_kg;
+      id = R.id.onboardingKg;
       MaterialButton onboardingKg = rootView.findViewById(id);
       if (onboardingKg == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class FragmentOnboardingLanguageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.onboarding_ru;
+      id = R.id.onboardingRu;
       MaterialButton onboardingRu = rootView.findViewById(id);
       if (onboardingRu == null) {
         break missingId;

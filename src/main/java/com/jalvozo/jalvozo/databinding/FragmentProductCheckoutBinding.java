@@ -279,13 +279,13 @@ public final class FragmentProductCheckoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.filter_currency_kgs_product;
+      id = R.id.filterCurrencyKgsProduct;
       Button filterCurrencyKgsProduct = rootView.findViewById(id);
       if (filterCurrencyKgsProduct == null) {
         break missingId;
       }
 
-      id = R.id.filter_currency_usd_product;
+      id = R.id.filterCurrencyUsdProduct;
       Button filterCurrencyUsdProduct = rootView.findViewById(id);
       if (filterCurrencyUsdProduct == null) {
         break missingId;

@@ -137,7 +137,7 @@ public final class FragmentProfileBinding implements ViewBinding {
     // The labeled block gives one failure exit. Whatever id was last assigned is the one reported
     // as missing.
     missingId: {
-      id = R.id.btnRequestBusiness;
+      id = R.id.btn_requestBusiness;
       Button btnRequestBusiness = rootView.findViewById(id);
       if (btnRequestBusiness == null) {
         break missingId;
@@ -208,7 +208,7 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.requestLayout;
+      id = R.id.request_layout;
       ConstraintLayout requestLayout = rootView.findViewById(id);
       if (requestLayout == null) {
         break missingId;
@@ -220,7 +220,7 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.successLayout;
+      id = R.id.success_layout;
       ConstraintLayout successLayout = rootView.findViewById(id);
       if (successLayout == null) {
         break missingId;

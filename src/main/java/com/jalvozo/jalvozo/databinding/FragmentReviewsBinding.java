@@ -111,46 +111,46 @@ public final class FragmentReviewsBinding implements ViewBinding {
     // Any missing view breaks out with its id for the error message.
     int id;
     // Views are looked up in field order. On the first null, id names it in the
-    // NullPointerException message. For example, a layout without review_edit_text fails there
+    // NullPointerException message. For example, a layout without reviewEditText fails there
     // even if later views exist.
     missingId: {
-      id = R.id.review_add;
+      id = R.id.reviewAdd;
       TextView reviewAdd = rootView.findViewById(id);
       if (reviewAdd == null) {
         break missingId;
       }
 
-      id = R.id.review_add_rating;
+      id = R.id.reviewAddRating;
       RatingBar reviewAddRating = rootView.findViewById(id);
       if (reviewAddRating == null) {
         break missingId;
       }
 
-      id = R.id.review_add_text;
+      id = R.id.reviewAddText;
       AppCompatEditText reviewAddText = rootView.findViewById(id);
       if (reviewAddText == null) {
         break missingId;
       }
 
-      id = R.id.review_edit_cancel;
+      id = R.id.reviewEditCancel;
       Button reviewEditCancel = rootView.findViewById(id);
       if (reviewEditCancel == null) {
         break missingId;
       }
 
-      id = R.id.review_edit_confirm;
+      id = R.id.reviewEditConfirm;
       Button reviewEditConfirm = rootView.findViewById(id);
       if (reviewEditConfirm == null) {
         break missingId;
       }
 
-      id = R.id.review_edit_rating;
+      id = R.id.reviewEditRating;
       RatingBar reviewEditRating = rootView.findViewById(id);
       if (reviewEditRating == null) {
         break missingId;
       }
 
-      id = R.id.review_edit_text;
+      id = R.id.reviewEditText;
       AppCompatEditText reviewEditText = rootView.findViewById(id);
       if (reviewEditText == null) {
         break missingId;
@@ -158,31 +158,31 @@ public final class FragmentReviewsBinding implements ViewBinding {
 
       // The two ConstraintLayouts are looked up like leaf views. findViewById searches the whole
       // subtree, so nesting depth does not matter.
-      id = R.id.review_layout_add;
+      id = R.id.reviewLayoutAdd;
       ConstraintLayout reviewLayoutAdd = rootView.findViewById(id);
       if (reviewLayoutAdd == null) {
         break missingId;
       }
 
-      id = R.id.review_layout_edit;
+      id = R.id.reviewLayoutEdit;
       ConstraintLayout reviewLayoutEdit = rootView.findViewById(id);
       if (reviewLayoutEdit == null) {
         break missingId;
       }
 
-      id = R.id.review_send_cancel;
+      id = R.id.reviewSendCancel;
       Button reviewSendCancel = rootView.findViewById(id);
       if (reviewSendCancel == null) {
         break missingId;
       }
 
-      id = R.id.review_send_confirm;
+      id = R.id.reviewSendConfirm;
       Button reviewSendConfirm = rootView.findViewById(id);
       if (reviewSendConfirm == null) {
         break missingId;
       }
 
-      id = R.id.reviews_recycler;
+      id = R.id.reviewsRecycler;
       RecyclerView reviewsRecycler = rootView.findViewById(id);
       if (reviewsRecycler == null) {
         break missingId;

@@ -192,7 +192,7 @@ public final class FragmentSearchBinding implements ViewBinding {
     // The lookups run in field order. id always holds the last attempted id, so the error reports
     // the first missing view.
     missingId: {
-      id = R.id.category_edit;
+      id = R.id.categoryEdit;
       ImageView categoryEdit = rootView.findViewById(id);
       if (categoryEdit == null) {
         break missingId;
@@ -222,63 +222,61 @@ public final class FragmentSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.search_business_all;
+      id = R.id.searchBusinessAll;
       TextView searchBusinessAll = rootView.findViewById(id);
       if (searchBusinessAll == null) {
         break missingId;
       }
 
-      id = R.id.search_business_label;
+      id = R.id.searchBusinessLabel;
       TextView searchBusinessLabel = rootView.findViewById(id);
       if (searchBusinessLabel == null) {
         break missingId;
       }
 
-      id = R.id.search_business_layout;
+      id = R.id.searchBusinessLayout;
       LinearLayout searchBusinessLayout = rootView.findViewById(id);
       if (searchBusinessLayout == null) {
         break missingId;
       }
 
-      id = R.id.search_categories;
+      id = R.id.searchCategories;
       RecyclerView searchCategories = rootView.findViewById(id);
       if (searchCategories == null) {
         break missingId;
       }
 
-      id = R.id.search_categories_back;
+      id = R.id.searchCategoriesBack;
       ImageView searchCategoriesBack = rootView.findViewById(id);
       if (searchCategoriesBack == null) {
         break missingId;
       }
 
-      id = R.id.search_categories_container;
+      id = R.id.searchCategoriesContainer;
       ConstraintLayout searchCategoriesContainer = rootView.findViewById(id);
       if (searchCategoriesContainer == null) {
         break missingId;
       }
 
-      // This id is camelCase in the layout, unlike its snake_case neighbours. The field name
-      // mirrors it either way.
       id = R.id.searchCategoriesContainerOld;
       ConstraintLayout searchCategoriesContainerOld = rootView.findViewById(id);
       if (searchCategoriesContainerOld == null) {
         break missingId;
       }
 
-      id = R.id.search_con;
+      id = R.id.searchCon;
       ConstraintLayout searchCon = rootView.findViewById(id);
       if (searchCon == null) {
         break missingId;
       }
 
-      id = R.id.search_empty;
+      id = R.id.searchEmpty;
       EmptyView searchEmpty = rootView.findViewById(id);
       if (searchEmpty == null) {
         break missingId;
       }
 
-      id = R.id.search_filter;
+      id = R.id.searchFilter;
       ImageView searchFilter = rootView.findViewById(id);
       if (searchFilter == null) {
         break missingId;
@@ -290,33 +288,33 @@ public final class FragmentSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.search_input;
+      id = R.id.searchInput;
       EditText searchInput = rootView.findViewById(id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.id.search_label;
+      id = R.id.searchLabel;
       TextView searchLabel = rootView.findViewById(id);
       if (searchLabel == null) {
         break missingId;
       }
 
-      id = R.id.search_location_value;
+      id = R.id.searchLocationValue;
       ValueView searchLocationValue = rootView.findViewById(id);
       if (searchLocationValue == null) {
         break missingId;
       }
 
-      id = R.id.search_logo;
+      id = R.id.searchLogo;
       ImageView searchLogo = rootView.findViewById(id);
       if (searchLogo == null) {
         break missingId;
       }
 
-      // search_network_error is an included layout. Its root is found as a plain View and then
+      // searchNetworkError is an included layout. Its root is found as a plain View and then
       // bound by ViewNetworkErrorBinding.
-      id = R.id.search_network_error;
+      id = R.id.searchNetworkError;
       View searchNetworkError = rootView.findViewById(id);
       if (searchNetworkError == null) {
         break missingId;
@@ -325,19 +323,19 @@ public final class FragmentSearchBinding implements ViewBinding {
       // from that call, not from the break below.
       ViewNetworkErrorBinding binding_searchNetworkError = ViewNetworkErrorBinding.bind(searchNetworkError);
 
-      id = R.id.search_new_categories;
+      id = R.id.searchNewCategories;
       RecyclerView searchNewCategories = rootView.findViewById(id);
       if (searchNewCategories == null) {
         break missingId;
       }
 
-      id = R.id.search_new_sub_categories;
+      id = R.id.searchNewSubCategories;
       RecyclerView searchNewSubCategories = rootView.findViewById(id);
       if (searchNewSubCategories == null) {
         break missingId;
       }
 
-      id = R.id.search_recycler;
+      id = R.id.searchRecycler;
       RecyclerView searchRecycler = rootView.findViewById(id);
       if (searchRecycler == null) {
         break missingId;
@@ -347,13 +345,13 @@ public final class FragmentSearchBinding implements ViewBinding {
       // refer to the same CoordinatorLayout.
       CoordinatorLayout searchRoot = (CoordinatorLayout) rootView;
 
-      id = R.id.search_swipe_refresh;
+      id = R.id.searchSwipeRefresh;
       SwipeRefreshLayout searchSwipeRefresh = rootView.findViewById(id);
       if (searchSwipeRefresh == null) {
         break missingId;
       }
 
-      id = R.id.search_view_pager;
+      id = R.id.searchViewPager;
       CustomViewPager searchViewPager = rootView.findViewById(id);
       if (searchViewPager == null) {
         break missingId;

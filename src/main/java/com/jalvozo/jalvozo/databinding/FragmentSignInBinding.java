@@ -116,43 +116,43 @@ public final class FragmentSignInBinding implements ViewBinding {
     // Checked in field order, with id holding the current lookup, so the exception names the first
     // absent view.
     missingId: {
-      id = R.id.sign_in_confirm;
+      id = R.id.signInConfirm;
       Button signInConfirm = rootView.findViewById(id);
       if (signInConfirm == null) {
         break missingId;
       }
 
-      id = R.id.sign_in_facebook;
+      id = R.id.signInFacebook;
       ImageView signInFacebook = rootView.findViewById(id);
       if (signInFacebook == null) {
         break missingId;
       }
 
-      id = R.id.sign_in_forgot;
+      id = R.id.signInForgot;
       TextView signInForgot = rootView.findViewById(id);
       if (signInForgot == null) {
         break missingId;
       }
 
-      id = R.id.sign_in_go_to_registration;
+      id = R.id.signInGoToRegistration;
       TextView signInGoToRegistration = rootView.findViewById(id);
       if (signInGoToRegistration == null) {
         break missingId;
       }
 
-      id = R.id.sign_in_google;
+      id = R.id.signInGoogle;
       ImageView signInGoogle = rootView.findViewById(id);
       if (signInGoogle == null) {
         break missingId;
       }
 
-      id = R.id.sign_in_password;
+      id = R.id.signInPassword;
       EditText signInPassword = rootView.findViewById(id);
       if (signInPassword == null) {
         break missingId;
       }
 
-      id = R.id.sign_in_password_container;
+      id = R.id.signInPasswordContainer;
       TextInputLayout signInPasswordContainer = rootView.findViewById(id);
       if (signInPasswordContainer == null) {
         break missingId;
@@ -160,26 +160,24 @@ public final class FragmentSignInBinding implements ViewBinding {
 
       // The phone field must be a MaskedEditText in the layout. A plain EditText with this id
       // would fail with ClassCastException on assignment.
-      id = R.id.sign_in_phone;
+      id = R.id.signInPhone;
       MaskedEditText signInPhone = rootView.findViewById(id);
       if (signInPhone == null) {
         break missingId;
       }
 
-      id = R.id.sign_in_phone_container;
+      id = R.id.signInPhoneContainer;
       TextInputLayout signInPhoneContainer = rootView.findViewById(id);
       if (signInPhoneContainer == null) {
         break missingId;
       }
 
-      id = R.id.sign_in_question;
+      id = R.id.signInQuestion;
       TextView signInQuestion = rootView.findViewById(id);
       if (signInQuestion == null) {
         break missingId;
       }
 
-      // signInRegHint and signInSocialContainer use camelCase ids, and the lookup needs the exact
-      // id name.
       id = R.id.signInRegHint;
       TextView signInRegHint = rootView.findViewById(id);
       if (signInRegHint == null) {

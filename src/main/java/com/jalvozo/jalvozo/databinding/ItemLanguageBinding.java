@@ -65,7 +65,7 @@ public final class ItemLanguageBinding implements ViewBinding {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.language_selected;
+      id = R.id.languageSelected;
       // Lookups run in field order and stop at the first miss, so only the first missing ID is
       // reported.
       ImageView languageSelected = rootView.findViewById(id);
@@ -73,7 +73,7 @@ public final class ItemLanguageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.language_title;
+      id = R.id.languageTitle;
       TextView languageTitle = rootView.findViewById(id);
       if (languageTitle == null) {
         break missingId;

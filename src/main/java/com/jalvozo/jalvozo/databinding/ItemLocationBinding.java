@@ -64,13 +64,13 @@ public final class ItemLocationBinding implements ViewBinding {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.location_arrow;
+      id = R.id.locationArrow;
       ImageView locationArrow = rootView.findViewById(id);
       if (locationArrow == null) {
         break missingId;
       }
 
-      id = R.id.location_title;
+      id = R.id.locationTitle;
       TextView locationTitle = rootView.findViewById(id);
       if (locationTitle == null) {
         break missingId;

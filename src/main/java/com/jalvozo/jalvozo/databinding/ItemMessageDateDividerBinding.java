@@ -57,7 +57,7 @@ public final class ItemMessageDateDividerBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the single required child; without it bind() throws with its resource name.
-      id = R.id.message_date_divider;
+      id = R.id.messageDateDivider;
       TextView messageDateDivider = rootView.findViewById(id);
       if (messageDateDivider == null) {
         break missingId;

@@ -98,19 +98,19 @@ public final class ItemNotificationBinding implements ViewBinding {
     missingId: {
       // IDs are checked in this fixed order; reordering changes which missing view the exception
       // names when several are absent.
-      id = R.id.notification_active;
+      id = R.id.notificationActive;
       View notificationActive = rootView.findViewById(id);
       if (notificationActive == null) {
         break missingId;
       }
 
-      id = R.id.notification_date;
+      id = R.id.notificationDate;
       TextView notificationDate = rootView.findViewById(id);
       if (notificationDate == null) {
         break missingId;
       }
 
-      id = R.id.notification_image;
+      id = R.id.notificationImage;
       ImageView notificationImage = rootView.findViewById(id);
       if (notificationImage == null) {
         break missingId;
@@ -122,19 +122,19 @@ public final class ItemNotificationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.notification_message;
+      id = R.id.notificationMessage;
       TextView notificationMessage = rootView.findViewById(id);
       if (notificationMessage == null) {
         break missingId;
       }
 
-      id = R.id.notification_title;
+      id = R.id.notificationTitle;
       TextView notificationTitle = rootView.findViewById(id);
       if (notificationTitle == null) {
         break missingId;
       }
 
-      id = R.id.notification_type;
+      id = R.id.notificationType;
       TextView notificationType = rootView.findViewById(id);
       if (notificationType == null) {
         break missingId;

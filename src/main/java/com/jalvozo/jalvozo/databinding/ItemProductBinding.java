@@ -105,7 +105,7 @@ public final class ItemProductBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first null, so when several IDs are absent only the earliest one in
       // this order is named.
-      id = R.id.product_business_icon;
+      id = R.id.productBusinessIcon;
       ImageView productBusinessIcon = rootView.findViewById(id);
       if (productBusinessIcon == null) {
         break missingId;
@@ -117,43 +117,43 @@ public final class ItemProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.product_delete;
+      id = R.id.productDelete;
       ImageView productDelete = rootView.findViewById(id);
       if (productDelete == null) {
         break missingId;
       }
 
-      id = R.id.product_description;
+      id = R.id.productDescription;
       TextView productDescription = rootView.findViewById(id);
       if (productDescription == null) {
         break missingId;
       }
 
-      id = R.id.product_image;
+      id = R.id.productImage;
       ImageView productImage = rootView.findViewById(id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.id.product_price;
+      id = R.id.productPrice;
       TextView productPrice = rootView.findViewById(id);
       if (productPrice == null) {
         break missingId;
       }
 
-      id = R.id.product_second_action;
+      id = R.id.productSecondAction;
       ImageView productSecondAction = rootView.findViewById(id);
       if (productSecondAction == null) {
         break missingId;
       }
 
-      id = R.id.product_state;
+      id = R.id.productState;
       TextView productState = rootView.findViewById(id);
       if (productState == null) {
         break missingId;
       }
 
-      id = R.id.product_user_avatar;
+      id = R.id.productUserAvatar;
       // The avatar view must be a CircleImageView, or this assignment throws ClassCastException.
       CircleImageView productUserAvatar = rootView.findViewById(id);
       if (productUserAvatar == null) {

@@ -84,38 +84,38 @@ public final class ViewSettingsItemBinding implements ViewBinding {
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
-      id = R.id.settingsItemChevron;
+      id = R.id.settings_item_chevron;
       ImageView settingsItemChevron = rootView.findViewById(id);
       if (settingsItemChevron == null) {
         break missingId;
       }
 
       // The divider is typed as a plain View, so any view with this ID satisfies the check.
-      id = R.id.settingsItemDivider;
+      id = R.id.settings_item_divider;
       View settingsItemDivider = rootView.findViewById(id);
       if (settingsItemDivider == null) {
         break missingId;
       }
 
-      id = R.id.settingsItemHint;
+      id = R.id.settings_item_hint;
       TextView settingsItemHint = rootView.findViewById(id);
       if (settingsItemHint == null) {
         break missingId;
       }
 
-      id = R.id.settingsItemIcon;
+      id = R.id.settings_item_icon;
       ImageView settingsItemIcon = rootView.findViewById(id);
       if (settingsItemIcon == null) {
         break missingId;
       }
 
-      id = R.id.settingsItemTitle;
+      id = R.id.settings_item_title;
       TextView settingsItemTitle = rootView.findViewById(id);
       if (settingsItemTitle == null) {
         break missingId;
       }
 
-      id = R.id.settingsItemValue;
+      id = R.id.settings_item_value;
       TextView settingsItemValue = rootView.findViewById(id);
       if (settingsItemValue == null) {
         break missingId;

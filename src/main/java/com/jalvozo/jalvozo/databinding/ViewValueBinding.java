@@ -74,19 +74,19 @@ public final class ViewValueBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.value_divider;
+      id = R.id.valueDivider;
       View valueDivider = rootView.findViewById(id);
       if (valueDivider == null) {
         break missingId;
       }
 
-      id = R.id.value_selector;
+      id = R.id.valueSelector;
       ImageView valueSelector = rootView.findViewById(id);
       if (valueSelector == null) {
         break missingId;
       }
 
-      id = R.id.value_title;
+      id = R.id.valueTitle;
       TextView valueTitle = rootView.findViewById(id);
       if (valueTitle == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class ViewValueBinding implements ViewBinding {
           valueTitle);
     }
     // Only reached by breaking out of the block, so id holds the first lookup that returned null,
-    // e.g. R.id.value_selector when the first two views were found.
+    // e.g. R.id.valueSelector when the first two views were found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -3,12 +3,10 @@ package com.jalvozo.jalvozo.di
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
-import com.jalvozo.jalvozo.data.LocaleManager
+import com.jalvozo.jalvozo.App
 import com.jalvozo.jalvozo.data.auth.AuthApiClient
-import com.jalvozo.jalvozo.data.auth.AuthManager
 import com.jalvozo.jalvozo.data.auth.FirebaseAuthManager
 import com.jalvozo.jalvozo.data.profile.ProfileApiClient
-import com.jalvozo.jalvozo.data.profile.ProfileManager
 import com.jalvozo.jalvozo.data.profile.local.ProfileLocalStorage
 import org.koin.dsl.module
 
@@ -20,13 +18,15 @@ val appModules = module {
     single { AuthApiClient() }
     single { FirebaseAuthManager() }
     // Every single is created once on first request and shared by all injection points.
-    single { AuthManager(get(), get()) }
+    // The managers are the App's own instances, so Koin users and App users share one state.
+    single { App.authManager }
     single { ProfileApiClient() }
+    single { App.database.profileDao() }
     single { ProfileLocalStorage(get()) }
     // Each get() is resolved by its parameter type, so each type may be bound only once here.
-    single { ProfileManager(get(), get(), get()) }
+    single { App.profileManager }
 
-    single { LocaleManager(get(), get()) }
+    single { App.localeManager }
 }
 
 private fun createSharedPref(context: Context): SharedPreferences =

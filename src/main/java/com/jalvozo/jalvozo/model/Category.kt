@@ -16,7 +16,7 @@ data class Category(
     /**
      * Falls back to the Kyrgyz title whenever the locale manager does not report Russian.
      */
-    fun getLocalizedTitle(): String =
+    val localizedTitle: String get() =
         if (App.localeManager.isRu()) titleRu else titleKy
 
     companion object {
@@ -50,7 +50,7 @@ data class Category(
             titleRu = "Все",
             titleKy = "Баары",
             icon = null,
-            imagePath = "",
+            parent = null,
             children = listOf()
         )
     }

@@ -16,5 +16,5 @@ data class CategoryParameter(
      * Picks the Russian title only when the locale is Russian, otherwise the Kyrgyz one, matching
      * Category.
      */
-    fun getTitle(): String = if (App.localeManager.isRu()) titleRu else titleKy
+    val title: String get() = if (App.localeManager.isRu()) titleRu else titleKy
 }

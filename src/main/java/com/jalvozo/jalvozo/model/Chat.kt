@@ -20,14 +20,14 @@ class Chat() {
     var seller_unread = 0
     @SerializedName("buyer_unread") var buyer_unread = 0
 
-    fun updateDate(): Date = FormatUtils.getUTCdateAsDate(updated_at)
+    fun updateDate(): Date? = FormatUtils.getUTCdateAsDate(updated_at)
 
     /**
      * False when no user is stored, so a logged-out session never counts as the buyer.
      */
     fun isBuy(): Boolean {
         val buyerId = buyer_id
-        val userId = AppPreferences.getUser()?.id
+        val userId = AppPreferences.user?.id
         return userId != null && buyerId == userId
     }
 
@@ -42,7 +42,7 @@ class Chat() {
         this.buyer_id = data["buyer_id"].toString().toIntOrNull() ?: -1
         this.buyer_unread = data["buyer_unread"].toString().toIntOrNull() ?: 0
         // A last_message value that is not a map is dropped as null rather than failing.
-        this.last_message = if (data.containsKey("last_message")) (data["last_message"] as? Map<String, Any?>)?.let { Message(it) } else null
+        this.last_message = if (data.containsKey("last_message")) (data["last_message"] as? Map<String, Any>)?.let { Message(it) } else null
         // Missing timestamps become the literal text "null", not an empty string.
         this.created_at = data["created_at"].toString()
         this.updated_at = data["updated_at"].toString()

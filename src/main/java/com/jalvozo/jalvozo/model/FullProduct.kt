@@ -43,11 +43,11 @@ data class FullProduct(
     var isFavorite: Boolean = false
     var isLiked: Boolean = false
 
-    fun getStateEnum(): ProductState {
+    val stateEnum: ProductState get() {
         return ProductState.fromString(state)
     }
 
-    fun getPriceWithCurrency(): String {
+    val priceWithCurrency: String get() {
         return when {
 
             // A KGS price that parses to zero means negotiable; an unparsable price falls through

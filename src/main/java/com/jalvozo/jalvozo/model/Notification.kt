@@ -15,7 +15,7 @@ data class Notification(
      * Any action other than "activated" or "blocked", including unknown or misspelled ones, maps
      * to STARED, so new server actions silently appear as stars.
      */
-    fun getActionType() = when (action) {
+    val actionType get() = when (action) {
         "activated" -> NotificationType.ACTIVATED
         "blocked" -> NotificationType.BLOCKED
         else -> NotificationType.STARED

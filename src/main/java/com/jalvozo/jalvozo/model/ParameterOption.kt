@@ -15,5 +15,5 @@ data class ParameterOption(
     /**
      * Any locale other than Russian gets the Kyrgyz title.
      */
-    fun getTitle():String = if(App.localeManager.isRu()) titleRu else titleKy
+    val title: String get() = if(App.localeManager.isRu()) titleRu else titleKy
 }

@@ -17,8 +17,8 @@ data class SingleCategory(
      */
     val childrenWithRoot: List<Category>
         get() {
-            val root = Category(id, "Все", "Баары", icon, allCategory = true, parentId = parent)
-            val businessCategory = Category(id, "Бизнес аккаунты", "Бизнес аккаунттар", null, allCategory = true, parentId = parent, null, isBusinessCategory = true)
+            val root = Category(id, "Все", "Баары", icon, isEnd = true, parent = parent)
+            val businessCategory = Category(id, "Бизнес аккаунты", "Бизнес аккаунттар", null, isEnd = true, parent = parent, null, isBusiness = true)
             return listOf(root) + businessCategory + children
         }
 
@@ -27,7 +27,7 @@ data class SingleCategory(
      */
     val childrenWithRootNoBusiness: List<Category>
         get() {
-            val root = Category(id, "Все", "Баары", icon, allCategory = true, parentId = parent)
+            val root = Category(id, "Все", "Баары", icon, isEnd = true, parent = parent)
             return listOf(root) + children
         }
 
@@ -39,11 +39,11 @@ data class SingleCategory(
     fun toCategory(): Category {
         return Category(
             id = id,
-            nameRu = titleRu,
-            nameKy = titleKy,
-            iconUrl = icon,
-            allCategory = false,
-            parentId = parent,
+            titleRu = titleRu,
+            titleKy = titleKy,
+            icon = icon,
+            isEnd = false,
+            parent = parent,
             null
         )
     }

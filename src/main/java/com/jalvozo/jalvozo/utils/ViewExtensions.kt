@@ -185,8 +185,8 @@ fun MaskedEditText.setErrorPhoneListener(
 ) {
     this.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
-            // A field holding only the "+996" prefix counts as empty and is marked in error.
-            if (this@setErrorPhoneListener.getMaskedText().toString().trim() == "+996") {
+            // A field holding only the "996" prefix counts as empty and is marked in error.
+            if (this@setErrorPhoneListener.getMaskedText().toString().trim() == "996") {
                 this@setErrorPhoneListener.setBackgroundResource(R.drawable.bg_input_underline_error)
                 textView?.setTextColor(textView.context.getColorRes(R.color.red))
             } else {

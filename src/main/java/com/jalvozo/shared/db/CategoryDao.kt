@@ -28,7 +28,7 @@ interface CategoryDao : BaseDao<Category> {
     /**
      * Only non-top rows are returned, so a top category whose parentId matches is excluded.
      */
-    @Query("SELECT * FROM Category where isTop = 0 and parentId=:parentId")
+    @Query("SELECT * FROM Category where isTop = 0 and parent=:parentId")
     fun getSubCategories(parentId: Long): LiveData<List<Category>>
 
     /**

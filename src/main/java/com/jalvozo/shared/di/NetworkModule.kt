@@ -54,8 +54,17 @@ private fun createMoshi(): Moshi = Moshi.Builder()
 
 private fun createRetrofit(retrofitBuilder: Retrofit.Builder, okHttpClientBuilder: OkHttpClient.Builder): Retrofit = retrofitBuilder
     .client(okHttpClientBuilder.build())
-    .baseUrl("https://api.marketplace.example/")
+    .baseUrl(backendUrl("https://api.marketplace.example/"))
     .build()
+
+/**
+ * With the system property jalvozo.backend set (e.g. "http://127.0.0.1:8080"), its scheme, host and
+ * port take the place of the base URL's.
+ */
+private fun backendUrl(baseUrl: String): String {
+    val backend = System.getProperty("jalvozo.backend") ?: return baseUrl
+    return backend.trimEnd('/') + java.net.URI(baseUrl).rawPath
+}
 
 inline fun <reified T : Any> createApiService(retrofit: Retrofit): T =
     retrofit.create(T::class.java)

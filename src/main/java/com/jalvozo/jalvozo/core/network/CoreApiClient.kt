@@ -19,16 +19,23 @@ abstract class CoreApiClient {
     /**
      *  bool flag for indicates were have User session.
      */
-    protected val tokenExist: Boolean
-        get() = AppPreferences.accessToken.isNotBlank()
+    protected fun getTokenExist(): Boolean = AppPreferences.accessToken.isNotBlank()
 
-    protected val authToken: String
-        get() = AppPreferences.accessToken.asBearer()
+    protected fun getAuthToken(): String = AppPreferences.accessToken.asBearer()
 
     protected fun String.asBearer() = "Bearer ${this}"
 
     companion object {
         val retrofitInstances = HashMap<String, Retrofit>()
+    }
+
+    /**
+     * With the system property jalvozo.backend set (e.g. "http://127.0.0.1:8080"), its scheme, host
+     * and port take the place of the base URL's, so every client talks to that server.
+     */
+    private fun backendUrl(baseUrl: String): String {
+        val backend = System.getProperty("jalvozo.backend") ?: return baseUrl
+        return backend.trimEnd('/') + java.net.URI(baseUrl).rawPath
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
@@ -42,7 +49,7 @@ abstract class CoreApiClient {
             .addInterceptor(loggingInterceptor)
         // The auth handler is added as a network interceptor, so it sees real server responses,
         // including 401.
-        if (withAuthHandle) builder.addNetworkInterceptor(ErrorsInterceptor(App.getAuthManager()))
+        if (withAuthHandle) builder.addNetworkInterceptor(ErrorsInterceptor(App.authManager))
         val client = builder
             .writeTimeout(30, TimeUnit.SECONDS)
             .callTimeout(30, TimeUnit.SECONDS)
@@ -53,7 +60,7 @@ abstract class CoreApiClient {
         val gson = GsonBuilder().apply {
             setLenient()
         }.create()
-        return Retrofit.Builder().baseUrl(baseUrl)
+        return Retrofit.Builder().baseUrl(backendUrl(baseUrl))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client).build()

@@ -74,7 +74,7 @@ class ErrorsInterceptor(val authManager: AuthManager) : Interceptor {
         if (response.isSuccessful) {
             return false
         } else {
-            when (response.code()) {
+            when (response.code) {
                 401 -> {
                     return true
                 }

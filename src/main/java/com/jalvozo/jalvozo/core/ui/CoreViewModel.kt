@@ -36,7 +36,7 @@ abstract class CoreViewModel(supportsLocaleChange: Boolean = false,
 
     init {
         if (supportsLocaleChange) {
-            localeManager.localeUpdateSubject.uiSubscribe(disposables) { onLocaleChanged() }
+            localeManager.localeUpdateSubject.uiSubscribe(disposables, { onLocaleChanged() })
         }
     }
 

@@ -53,7 +53,7 @@ class AuthManager(
         AppPreferences.accessToken = loginResponse?.access ?: ""
         AppPreferences.refreshToken = loginResponse?.refresh ?: ""
         loginResponse?.user?.language?.let {
-            App.localeManager.language = it
+            App.localeManager.setLanguage(it)
         }
         loginResponse?.user?.location?.let {
             AppPreferences.pickedLocation = it

@@ -50,7 +50,7 @@ class ChatsFirestore {
     }
 
     fun sendMessage(chat: Chat, message: String) {
-        val user = AppPreferences.getUser() ?: return
+        val user = AppPreferences.user ?: return
         val userId = user.id
         val chat = cachedChats.get(chat.id) ?: chat
 
@@ -58,7 +58,7 @@ class ChatsFirestore {
         chat.last_message = message
         chat.updated_at = FormatUtils.getUTCdateAsString()
         //the other side of the chat gets the unread message
-        if(chat.isBuy) {
+        if(chat.isBuy()) {
             chat.seller_unread+= 1
         } else {
             chat.buyer_unread+= 1
@@ -68,7 +68,7 @@ class ChatsFirestore {
             Logger.d("Message sent")
         }
         //update information about chat
-        val unreadPair: Pair<String, Int> = if(chat.isBuy) Pair("seller_unread", chat.seller_unread)
+        val unreadPair: Pair<String, Int> = if(chat.isBuy()) Pair("seller_unread", chat.seller_unread)
             else Pair("buyer_unread", chat.buyer_unread)
         val updateChat = mapOf("last_message" to message.asMap(),
             "updated_at" to FormatUtils.getUTCdateAsString(), unreadPair)
@@ -83,12 +83,12 @@ class ChatsFirestore {
 
     fun resetUnread(chat: Chat) {
         var chat = cachedChats.get(chat.id) ?: chat
-        if(chat.isBuy) {
+        if(chat.isBuy()) {
             chat.buyer_unread = 0
         } else {
             chat.seller_unread = 0
         }
-        val unreadPair = if(chat.isBuy) Pair("buyer_unread", chat.buyer_unread) else Pair("seller_unread", chat.seller_unread)
+        val unreadPair = if(chat.isBuy()) Pair("buyer_unread", chat.buyer_unread) else Pair("seller_unread", chat.seller_unread)
         val updateChat = mapOf(unreadPair)
         getChatDocument(chat.id).update(updateChat).addOnCompleteListener { Logger.d("Chat state updated") }
         cachedChats[chat.id] = chat
@@ -96,7 +96,7 @@ class ChatsFirestore {
     }
 
     fun createChat(productId: Int, ownerId: Int, message: String, onChatCreated: Function1<String, Unit>) : Chat? {
-        val user = AppPreferences.getUser() ?: return null
+        val user = AppPreferences.user ?: return null
         val userId = user.id
         val chatId = productId.toString() + "-" + ownerId.toString() + "-" + userId.toString()
         if(cachedChats.containsKey(chatId)) {
@@ -182,7 +182,7 @@ class ChatsFirestore {
 
     fun updateListener() {
         clear()
-        val userId = AppPreferences.getUser()?.id ?: return
+        val userId = AppPreferences.user?.id ?: return
         if(userId >= 0) {
             sellChatsRegistration?.remove()
             sellChatsRegistration = buildChatsQuery("seller_id", userId).addSnapshotListener(EventListener { snapshot, exception ->
@@ -219,11 +219,11 @@ class ChatsFirestore {
             val result = ArrayList<String>()
             for(key in iter) {
                 if(buys) {
-                    if(cachedChats[key]?.isBuy as Boolean) {
+                    if(cachedChats[key]?.isBuy() as Boolean) {
                         result.add(key)
                     }
                 } else {
-                    if(!(cachedChats[key]?.isBuy as Boolean)) {
+                    if(!(cachedChats[key]?.isBuy() as Boolean)) {
                         result.add(key)
                     }
                 }

@@ -43,7 +43,7 @@ class ChatsManager(private val authManager: AuthManager,
     }
 
     fun getChats(): Observable<List<ProductChat>> {
-        return firebaseStorage.chats.map { chats ->
+        return firebaseStorage.getChats().map { chats ->
             chats.map {
                 // Blocks per chat and casts to FullProduct, so a different product type throws.
                 ProductChat(productsManager.getProduct(it.product_id).blockingFirst() as FullProduct, it)
@@ -66,7 +66,7 @@ class ChatsManager(private val authManager: AuthManager,
             user = when {
                 // When the current user is the seller, the other party is the buyer, fetched
                 // directly.
-                chat.seller_id == AppPreferences.getUser()?.id -> {
+                chat.seller_id == AppPreferences.user?.id -> {
                     profilesManager.getPublicProfile(chat.buyer_id).blockingFirst() as PublicUser?
                 }
                 // Otherwise the seller is taken from the product; this branch yields null when the
@@ -77,7 +77,7 @@ class ChatsManager(private val authManager: AuthManager,
                 else -> null
             }
         } catch (e: Exception) {}
-        return ProductChat(product = product, chat = chat, user = user)
+        return ProductChat(product = product, chat = chat, foreignUser = user)
     }
 
     fun getChat(id: String): Single<ProductChat> {
@@ -93,7 +93,7 @@ class ChatsManager(private val authManager: AuthManager,
     fun pushMessage(chat: ProductChat, message: String) {
         firebaseStorage.sendMessage(chat.chat, message)
         // The recipient is whichever side of the chat the current user is not.
-        val userId = if (AppPreferences.getUser()?.id == chat.chat.buyer_id) {
+        val userId = if (AppPreferences.user?.id == chat.chat.buyer_id) {
             chat.chat.seller_id
         } else {
             chat.chat.buyer_id

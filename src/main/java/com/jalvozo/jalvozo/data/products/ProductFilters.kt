@@ -10,7 +10,7 @@ data class ProductFilters(
     val limit: Int = 20,
     val offset: Int = 0,
     val currency: String = AppSessionCache.currency,
-    val priceRange: Pair<Double, Double>? = null,
+    val priceRange: Pair<Double?, Double?>? = null,
     val user: Int? = null,
     val location: Int? = null,
     val category: String? = null,

@@ -227,7 +227,7 @@ class ProductsApiClient : CoreApiClient() {
 
     private val client = getRetrofitClient(
         baseUrl = "https://api.shopfront.example",
-        serviceClass = ProductNetworkClient::class.java
+        client = ProductNetworkClient::class.java
     )
 
     fun getProducts(params: ProductFilters):

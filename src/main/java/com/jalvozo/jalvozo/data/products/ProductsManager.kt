@@ -69,8 +69,8 @@ class ProductsManager(
                 updateFullProductCache(it)
                 // The favorite and liked flags come from the local maps, not the server payload,
                 // so they are only as current as the last getFavorites or getLikes.
-                it.favorite = favoritesMap.containsKey(it.id)
-                it.liked = likesMap.containsKey(it.id)
+                it.isFavorite = favoritesMap.containsKey(it.id)
+                it.isLiked = likesMap.containsKey(it.id)
                 it
             }
 
@@ -98,8 +98,8 @@ class ProductsManager(
         apiClient.getMyProduct(productId)
             .map {
                 updateFullProductCache(it)
-                it.favorite = favoritesMap.containsKey(it.id)
-                it.liked = likesMap.containsKey(it.id)
+                it.isFavorite = favoritesMap.containsKey(it.id)
+                it.isLiked = likesMap.containsKey(it.id)
                 it
             }
 
@@ -147,8 +147,8 @@ class ProductsManager(
         apiClient.getProducts(params).map { r  ->
             r.results.forEach {
                 profileManager.updateProfilesCache(it.user)
-                it.favorite = favoritesMap.containsKey(it.id)
-                it.liked = likesMap.containsKey(it.id)
+                it.isFavorite = favoritesMap.containsKey(it.id)
+                it.isLiked = likesMap.containsKey(it.id)
             }
             r
         }
@@ -159,8 +159,8 @@ class ProductsManager(
         return apiClient.getProducts(params).map {
             it.results.forEach {
                 profileManager.updateProfilesCache(it.user)
-                it.favorite = favoritesMap.containsKey(it.id)
-                it.liked = likesMap.containsKey(it.id)
+                it.isFavorite = favoritesMap.containsKey(it.id)
+                it.isLiked = likesMap.containsKey(it.id)
             }
             it
         }
@@ -214,7 +214,7 @@ class ProductsManager(
             // Entries are only added or replaced by id here; ones no longer favorited on the
             // server stay until removed or cleared.
             favoritesMap[it.id] = it
-            it.favorite = true
+            it.isFavorite = true
         }
 
         // Fires after the map is updated, so subscribers that read favorites see the new entries.
@@ -240,7 +240,7 @@ class ProductsManager(
         r.results.forEach {
             profileManager.updateProfilesCache(it.user)
             likesMap[it.id] = it
-            it.liked = true
+            it.isLiked = true
         }
 
         // Fires after likesMap is updated, so subscribers that read likes see the new entries.

@@ -27,7 +27,7 @@ class ProfileApiClient: CoreApiClient() {
     private val client = getRetrofitClient("https://api.shop.example", ProfileApiClient.ProfileNetworkClient::class.java)
 
     fun getProfile(): Single<User> {
-        return client.getProfile(asBearer(AppPreferences.accessToken))
+        return client.getProfile(AppPreferences.accessToken.asBearer())
     }
 
     fun getPublicProfile(userId: Int): Single<PublicUser> {

@@ -23,7 +23,7 @@ class ProfileManager constructor(
     private val publicProfilesCache = HashMap<Int, PublicUser>()
     private val businessProfilesCache = HashMap<Int, Business>()
 
-    private val profileUpdateSubject = BehaviorSubject.create<Unit>()
+    val profileUpdateSubject = BehaviorSubject.create<Unit>()
 
     /**
      * Each time the sign-in state turns true, the stored push token is sent to the server. A
@@ -44,8 +44,7 @@ class ProfileManager constructor(
                 }
     }
 
-    fun getProfileUpdateSubject() = profileUpdateSubject
-    fun getUser() = AppPreferences.user
+    val user get() = AppPreferences.user
     fun updateProfilesCache(vararg profiles: PublicUser) {
         profilesStorage.setProfiles(profiles.toList())
         profiles.forEach { publicProfilesCache[it.id] =  it }

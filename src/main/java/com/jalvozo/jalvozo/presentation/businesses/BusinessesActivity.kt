@@ -53,7 +53,7 @@ class BusinessesActivity : CoreActivity<BusinessesViewModel>(), BusinessViewHold
         businessesRecycler.adapter = adapter
 
         // Shown when there is no user as well as when the user is not a business account.
-        businessesInfoLayout.setVisible(AppPreferences.user?.isBusiness() != true)
+        businessesInfoLayout.setVisible(AppPreferences.user?.isBusiness != true)
 
         businessesRequest.setOnClickListener {
             BusinessRequestInfoActivity.start(this)

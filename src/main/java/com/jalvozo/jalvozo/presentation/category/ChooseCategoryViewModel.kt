@@ -63,8 +63,9 @@ class ChooseCategoryViewModel : CoreViewModel() {
     }
 
     fun onCategoryClick(position: Int) {
-        // The first entry stands for "no category"
-        if (position == 0) {
+        // The prepended top-level "all" entry stands for "no category"; a sub-level "all" entry
+        // carries its parent's id and is picked below like any end category
+        if (position == 0 && mCategories[0].id == Category.ID_PARENT) {
             // -1 is stored and sent as the "no category" choice.
             AppPreferences.pickedCategory = -1
             finishOnPickedEvent.value = -1

@@ -63,7 +63,9 @@ class ChatActivity : CoreActivity<ChatViewModel>() {
 
     override fun initView() {
         adapter = ChatAdapter {
-            viewModel.onMessageClick(it)
+            // Adapter positions count the date dividers, so the tapped message is mapped back to
+            // its index in the view model's list.
+            viewModel.onMessageClick(viewModel.messages.value?.indexOf(adapter.getItem(it)) ?: -1)
         }
         close.setOnClickListener { finish() }
         chatMessageSend.setOnClickListener {
@@ -108,7 +110,7 @@ class ChatActivity : CoreActivity<ChatViewModel>() {
             chatAvatar.loadAvatar(it?.photo ?: "")
         })
         viewModel.messages.observe(this, Observer {
-            adapter.messages = it
+            adapter.setMessages(it)
             // This jumps to the newest message on every list update; for an empty list the
             // position passed is -1.
             chatMessagesRecycler.scrollToPosition(it.size - 1)

@@ -20,7 +20,7 @@ class InputValidator {
             // Empty is checked first, so a blank phone reports EMPTY_PHONE and never reaches the
             // format check.
             phone.isEmpty() -> FieldValidationResult.EMPTY_PHONE
-            FormatUtils.isValidPhone(phone) -> FieldValidationResult.INCORRECT_PHONE
+            !FormatUtils.isValidPhone(phone) -> FieldValidationResult.INCORRECT_PHONE
             else -> null
         }
     }

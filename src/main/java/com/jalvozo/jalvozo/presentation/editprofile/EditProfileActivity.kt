@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import com.jalvozo.jalvozo.core.ui.CoreActivity
 import com.jalvozo.jalvozo.presentation.common.LoadingDialog
 import com.jalvozo.jalvozo.presentation.restore.CheckPhoneActivity
+import com.jalvozo.jalvozo.presentation.widgets.MainToolbar
 import com.jalvozo.jalvozo.utils.HudHelper
 import com.jalvozo.jalvozo.utils.Logger
 import com.jalvozo.jalvozo.utils.image.ImagePickerUtils
@@ -120,7 +121,6 @@ class EditProfileActivity : CoreActivity<EditProfileViewModel>() {
 
     private fun onEditAvatarClick() {
         checkPermissions(
-                this,
                 arrayOf(
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,

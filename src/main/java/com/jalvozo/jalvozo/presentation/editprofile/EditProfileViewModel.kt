@@ -34,7 +34,7 @@ class EditProfileViewModel : CoreViewModel() {
     }
 
     private fun syncProfile() {
-        disposables.add(profileManager.profile
+        disposables.add(profileManager.getProfile()
                 .uiSubscribe({
                     // Kept separately so edits compare against the server copy, not the observed
                     // value.
@@ -77,7 +77,7 @@ class EditProfileViewModel : CoreViewModel() {
         }
     }
 
-    fun onPhoneConfirmed(token: String) {
+    fun onPhoneConfirmed(token: String?) {
         editProfile(token)
     }
 

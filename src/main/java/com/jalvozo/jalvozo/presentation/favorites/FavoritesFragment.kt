@@ -96,7 +96,7 @@ class FavoritesFragment : CoreFragment(R.layout.fragment_favorites), ProductView
             adapter.setProducts(itModel)
         })
 
-        viewModel.isLoading().observe(viewLifecycleOwner, { itIsLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner, { itIsLoading ->
             favoritesSwipeRefresh.isRefreshing = itIsLoading
         })
 

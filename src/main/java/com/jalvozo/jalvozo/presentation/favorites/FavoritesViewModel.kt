@@ -47,12 +47,12 @@ class FavoritesViewModel : CoreViewModel() {
         productsManager.favoritesSyncSubject
             .uiSubscribe(
                 disposables,
-                actionForSuccess = {
+                onNext = {
                     isLoading.value = false
                     mProducts = productsManager.favorites.toMutableList()
                     favorites.value = productsManager.favorites.toList()
                 },
-                actionForError = {
+                onError = {
                     isLoading.value = false
                 }
             )
@@ -65,12 +65,12 @@ class FavoritesViewModel : CoreViewModel() {
         productsManager.getFavorites()
             .uiSubscribe(
                 disposables,
-                actionForSuccess = {
+                onSuccess = {
                     isLoading.value = false
                     mProducts = it.results.toMutableList()
                     favorites.value = it.results
                 },
-                actionForError = {
+                onError = {
                     isLoading.value = false
                 }
             )
@@ -98,16 +98,16 @@ class FavoritesViewModel : CoreViewModel() {
     }
 
     fun deleteAllFavorites() {
-        productsManager.deleteAllFavorite()?.ioSubscribe(disposables) {
+        productsManager.deleteAllFavorite()?.ioSubscribe(disposables, {
             messageEvent.postValue(R.string.favorite_deleted)
-        }
+        })
     }
 
     fun onMessageClick(position: Int) {
         if (mProducts.isValidIndex(position)) {
             val product = mProducts[position]
             val authorID = product.user.id
-            val user = AppPreferences.getUser()
+            val user = AppPreferences.user
             // Chat opens unless the author is the signed-in user; with no stored user, every
             // product can be messaged.
             if (user == null || authorID != user.id) { // not me

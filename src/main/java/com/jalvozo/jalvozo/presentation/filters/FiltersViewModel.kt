@@ -52,7 +52,7 @@ class FiltersViewModel : CoreViewModel() {
     }
 
     private fun syncLocation() {
-        App.locationsManager.getLocation(pickedLocation).ioSubscribe(disposables) { location.postValue(it) }
+        App.locationsManager.getLocation(pickedLocation).ioSubscribe(disposables, { location.postValue(it) })
     }
 
     private fun syncCategory() {
@@ -60,14 +60,14 @@ class FiltersViewModel : CoreViewModel() {
         // Positive ids are real categories; 0 shows the business category and any negative id
         // shows the single root category, both without parameters.
         if (category > 0) {
-            App.categoriesManager.getCategory(category).uiSubscribe(disposables) { this.category.postValue(it) }
-            App.categoriesManager.getCategoryParameters(category).uiSubscribe(disposables) { list ->
+            App.categoriesManager.getCategory(category).uiSubscribe(disposables, { this.category.postValue(it) })
+            App.categoriesManager.getCategoryParameters(category).uiSubscribe(disposables, { list ->
                 categoryParameterList = list.filter { it.type == ParameterType.SELECT }
                 // Restore before publishing so the first emitted list already shows cached picks;
                 // -1 marks a parameter with no pick.
                 syncPickedParams()
                 categoryParameters.value = categoryParameterList.map { DisplayParameter(it, pickedParameters.getOrElse(it.id) { -1 }) }
-            }
+            })
         } else {
             this.category.value = when (category) {
                 0 -> Category.businessCategory

@@ -25,7 +25,7 @@ class ImageSliderAdapter(private val isZoomable: Boolean = false, private val on
     val fullImages:MutableList<String> = mutableListOf()
     // Replaces the contents in place rather than swapping the list, so sliderItems keeps the same
     // list object; an empty input leaves the slider with zero pages.
-    fun setItems(sliderItems: List<String>){
+    fun setItems(sliderItems: List<String?>){
         with(this.sliderItems){
             clear()
             for (i in sliderItems) {
@@ -37,7 +37,7 @@ class ImageSliderAdapter(private val isZoomable: Boolean = false, private val on
     }
 
     // Stores the list without notifying, since nothing bound here reads fullImages.
-    fun setFullImages(fullImages: List<String>){
+    fun setFullImages(fullImages: List<String?>){
         with(this.fullImages){
             clear()
             for (i in fullImages) {
@@ -79,7 +79,7 @@ class ImageSliderAdapter(private val isZoomable: Boolean = false, private val on
 
         fun onBind(sliderItem: String, position: Int) {
             this.position = position
-            loadPhoto(image, sliderItem)
+            image.loadPhoto(sliderItem)
         }
     }
 
@@ -93,7 +93,7 @@ class ImageSliderAdapter(private val isZoomable: Boolean = false, private val on
             // inside that range.
             zoomableImage?.minScale = 1f
             zoomableImage?.maxScale = 4.5f
-            zoomableImage?.doubleTapZoomScale = 3f
+            zoomableImage?.setDoubleTapZoomScale(3f)
         }
 
         fun onBind(sliderItem: String, position: Int) {

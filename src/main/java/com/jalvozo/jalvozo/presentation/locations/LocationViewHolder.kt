@@ -32,7 +32,7 @@ class LocationViewHolder(
     fun onBind(location: SingleLocation) {
         containerView.findViewById<TextView>(R.id.locationTitle).text = location.localizedTitle
         // Leaf locations hide the arrow, since tapping them picks instead of drilling down.
-        containerView.findViewById<ImageView>(R.id.locationArrow).setVisible(!location.isEnd())
+        containerView.findViewById<ImageView>(R.id.locationArrow).setVisible(!location.isEnd)
     }
 
     interface Listener {

@@ -67,7 +67,7 @@ class LocationsActivity : AppCompatActivity(), LocationViewHolder.Listener {
         setContentView(R.layout.activity_locations)
 
         // Closing only this level returns CANCELED, so the level below stays open.
-        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_close, action = {
+        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_close, onClick = {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }))

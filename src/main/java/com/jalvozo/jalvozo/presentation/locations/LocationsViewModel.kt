@@ -34,7 +34,7 @@ class LocationsViewModel : CoreViewModel() {
 
         if (id == null || id <= 0) {
             disposables.add(
-                locationsManager.rootLocations.uiObserve().subscribe({ location ->
+                locationsManager.getRootLocations().uiObserve().subscribe({ location ->
                     mLocation = location
                     this.location.value = location
                     locations.value = location.childrenWithRoot
@@ -46,7 +46,7 @@ class LocationsViewModel : CoreViewModel() {
             isRoot = false
             disposables.add(
                 locationsManager.getLocation(id).uiObserve().subscribe ({ location ->
-                    if (location.isEnd()) {
+                    if (location.isEnd) {
                         finishOnPickedEvent.value = location.id
                     } else {
                         mLocation = location
@@ -66,14 +66,14 @@ class LocationsViewModel : CoreViewModel() {
         val id = mLocation?.childrenWithRoot?.get(position)?.id ?: return
 
         mLocation?.childrenWithRoot?.get(position)?.apply {
-            if (this.isEnd()) {
+            if (this.isEnd) {
                 // Only edit mode stores the choice; plain pick mode just returns the id.
                 if (isEdit) {
-                    AppPreferences.setPickedLocation(id)
+                    AppPreferences.pickedLocation = id
 
                     if (authManager.isSignedIn()) {
                         disposables.add(
-                            profileManager.editProfile(EditProfileFields(locationId = id)).subscribe({
+                            profileManager.editProfile(EditProfileFields(location = id)).uiObserve().subscribe({
                                 finishOnPickedEvent.value = id
                             }, {
                                 finishOnPickedEvent.value = id

@@ -11,9 +11,10 @@ object IntentHandler {
             // Only intents carrying a "type" extra count as a push; any other launch passes
             // through untouched.
             if (intent.getStringExtra("type") != null) {
-                val sellerId = intent.getIntExtra("seller", -1)
-                val buyerId = intent.getIntExtra("buyer", -1)
-                val productId = intent.getIntExtra("product", -1)
+                // Push payloads carry their values as strings
+                val sellerId = intent.extras?.get("seller")?.toString()?.toIntOrNull() ?: -1
+                val buyerId = intent.extras?.get("buyer")?.toString()?.toIntOrNull() ?: -1
+                val productId = intent.extras?.get("product")?.toString()?.toIntOrNull() ?: -1
                 // A missing "product" extra reads as -1, so such pushes go to handlePush instead
                 // of a chat.
                 if (productId > 0) {

@@ -37,6 +37,7 @@ import com.jalvozo.jalvozo.App
 import com.jalvozo.jalvozo.R
 import com.jalvozo.jalvozo.core.ui.KeyboardAwareActivity
 import com.jalvozo.jalvozo.data.AppPreferences
+import com.jalvozo.jalvozo.presentation.chat.ChatActivity
 import com.jalvozo.jalvozo.presentation.chats.ChatsViewModel
 import com.jalvozo.jalvozo.presentation.chats.RootChatsFragment
 import com.jalvozo.jalvozo.presentation.dialogs.rateAppDialog
@@ -80,8 +81,7 @@ class MainActivity : KeyboardAwareActivity(), InstallStateUpdatedListener {
     override fun onBackPressed() {
         val viewPager = findViewById<NonScrollableViewPager>(R.id.mainViewPager)
         if (viewPager.currentItem == 0) {
-            mSearchViewModel.handleBackPressed()
-            super.onBackPressed()
+            if (!mSearchViewModel.handleBackPressed()) super.onBackPressed()
         } else {
             toSearch()
         }
@@ -116,9 +116,9 @@ class MainActivity : KeyboardAwareActivity(), InstallStateUpdatedListener {
 
         mViewModel.elasticLoaded.observe(this, Observer {
             if (it)
-                gone(mainBottomNav)
+                mainBottomNav.gone()
             else
-                visible(mainBottomNav)
+                mainBottomNav.visible()
         })
 
         mChatsViewModel.unreadMessagesCount.observe(this, Observer {
@@ -134,10 +134,9 @@ class MainActivity : KeyboardAwareActivity(), InstallStateUpdatedListener {
         })
 
         val systemLanguage = Locale.getDefault()
-        if (systemLanguage != Locale(App.localeManager.getSelectedLanguage().key))
-            Lingver.getInstance().setLocale(this, Locale(App.localeManager.getSelectedLanguage().key))
-        else
-            IntentHandler.handleIntent(this)
+        if (systemLanguage != Locale(App.localeManager.selectedLanguage.key))
+            Lingver.getInstance().setLocale(this, Locale(App.localeManager.selectedLanguage.key))
+        IntentHandler.handleIntent(this)
 
         postDelayed(1000) {
             initRateAppDialog()
@@ -267,6 +266,8 @@ class MainActivity : KeyboardAwareActivity(), InstallStateUpdatedListener {
 
     fun toChat(seller: Int, buyer: Int, productId: Int) {
         mainViewPager.setCurrentItem(2, true)
+        // The chat opens with the other side of the conversation
+        ChatActivity.start(this, productId, if (AppPreferences.user?.id == seller) buyer else seller)
     }
 
     fun hideNavigation() {
@@ -334,7 +335,7 @@ class MainActivity : KeyboardAwareActivity(), InstallStateUpdatedListener {
 
         if (System.currentTimeMillis() < lastShowRate) return
 
-        rateAppDialog {
+        rateAppDialog(this) {
         }?.show()
     }
 

@@ -6,8 +6,9 @@ import com.jalvozo.jalvozo.App
 import com.jalvozo.jalvozo.R
 import com.jalvozo.jalvozo.core.ui.CoreViewModel
 import com.jalvozo.jalvozo.core.ui.SingleLiveEvent
+import com.jalvozo.jalvozo.utils.rx.uiSubscribe
 
-class MainViewModel : CoreViewModel(isAuthOnly = true) {
+class MainViewModel : CoreViewModel() {
 
     private val authManager = App.authManager
     val currentPage = MutableLiveData<Int>()
@@ -18,6 +19,11 @@ class MainViewModel : CoreViewModel(isAuthOnly = true) {
     val resetFilters = SingleLiveEvent<Unit>()
 
     val elasticLoaded = MutableLiveData(false)
+
+    init {
+        // A forced logout (the session could not be renewed) signs out and returns to search
+        authManager.forceLogoutSubject.uiSubscribe(disposables, { onUnauthorized() })
+    }
 
     private fun onUnauthorized() {
         authManager.logout()

@@ -40,10 +40,7 @@ class NotificationViewHolder(
         // title and image URL rather than leaving the previous item's content.
         notificationTitle.text = notification.product?.title ?: ""
 
-        loadPhoto(
-            imageView = notificationImage,
-            imageUrl = notification.product?.previewPhoto ?: ""
-        )
+        notificationImage.loadPhoto(notification.product?.previewPhoto ?: "")
 
         notificationMessage.text = StringBuilder().apply {
             append(

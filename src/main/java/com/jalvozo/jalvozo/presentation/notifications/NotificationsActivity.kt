@@ -64,7 +64,7 @@ class NotificationsActivity : AppCompatActivity() {
 
         initSelector()
 
-        viewModel.isEmpty().observe(this) { isEmpty ->
+        viewModel.isEmpty.observe(this) { isEmpty ->
             notificationsEmpty.setVisible(isEmpty)
             notificationsRecycler.setVisible(!isEmpty)
         }

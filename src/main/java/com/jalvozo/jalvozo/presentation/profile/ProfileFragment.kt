@@ -66,7 +66,7 @@ class ProfileFragment : CoreFragment(R.layout.fragment_profile) {
             MainToolbar.ActionInfo(
                 iconRes = R.drawable.ic_settings,
                 onClick = {
-                    SettingsActivity.start(activity, AppPreferences.getUser()?.isBusiness ?: false)
+                    SettingsActivity.start(activity, AppPreferences.user?.isBusiness ?: false)
                 }
             )
         )
@@ -121,14 +121,14 @@ class ProfileFragment : CoreFragment(R.layout.fragment_profile) {
             // The confirm dialog runs the event's onConfirm; cancelling does nothing.
             activateProductEvent.observe(viewLifecycleOwner){ action ->
                 SimpleConfirmDialog.build(context, R.string.product_activate_title, R.string.product_activate_description,
-                    positiveAction = action.onConfirm,
-                    negativeAction = {}
+                    onConfirm = action.onConfirm,
+                    onDismiss = {}
                 )
             }
             archiveProductEvent.observe(viewLifecycleOwner){ action ->
                 SimpleConfirmDialog.build(context, R.string.product_archive_title, R.string.product_archive_description,
-                    positiveAction = action.onConfirm,
-                    negativeAction = {}
+                    onConfirm = action.onConfirm,
+                    onDismiss = {}
                 )
             }
         }
@@ -151,8 +151,8 @@ class ProfileFragment : CoreFragment(R.layout.fragment_profile) {
             // keeps its previous text.
             if (it.phone != null){
                 requireView().findViewById<TextView>(R.id.profileUserPhone).text = it.phone
-            } else if (AppPreferences.getEmail() != null) {
-                requireView().findViewById<TextView>(R.id.profileUserPhone).text = AppPreferences.getEmail()
+            } else if (AppPreferences.email != null) {
+                requireView().findViewById<TextView>(R.id.profileUserPhone).text = AppPreferences.email
             }
             // A null photo is passed as an empty string to loadAvatar.
             requireView().findViewById<CircleImageView>(R.id.profileUserImage).loadAvatar(it.photo ?: "", true)

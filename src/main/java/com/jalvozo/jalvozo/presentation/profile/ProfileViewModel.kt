@@ -86,7 +86,7 @@ class ProfileViewModel : CoreViewModel() {
     private fun loadProducts() {
         loading.postValue(true)
         // Clears any earlier network error flag before each new request.
-        isNetworkError().postValue(false)
+        isNetworkError.postValue(false)
         ioSubscribe(productsManager.getMyProducts(), disposables, {
 
             loading.postValue(false)
@@ -97,7 +97,7 @@ class ProfileViewModel : CoreViewModel() {
             it.results.forEach {
                 // ACTIVE and ON_REVIEW both go to the active list and INACTIVE to the inactive
                 // one; any other state is dropped from both lists.
-                when(it.getStateEnum()) {
+                when(it.stateEnum) {
                     ProductState.ACTIVE, ProductState.ON_REVIEW -> activeTmpList.add(it)
                     ProductState.INACTIVE -> inactiveTmpList.add(it)
                     else -> { }
@@ -130,7 +130,7 @@ class ProfileViewModel : CoreViewModel() {
         if (activeProducts.value.isValidIndex(position)) {
             activeProducts.value?.get(position)?.let { product ->
                 archiveProductEvent.setValue(ProductAction(product, {
-                    uiSubscribe(productsManager.setProductState(product.getId(), "inactive"),
+                    uiSubscribe(productsManager.setProductState(product.id, "inactive"),
                             disposables, {
                                 // Reloads both lists, moving the product from active to inactive.
                                 onRefresh()
@@ -148,7 +148,7 @@ class ProfileViewModel : CoreViewModel() {
         if (inactiveProducts.value.isValidIndex(position)) {
             inactiveProducts.value?.get(position)?.let { product ->
                 activateProductEvent.setValue(ProductAction(product, {
-                    uiSubscribe(productsManager.setProductState(product.getId(), "active"),
+                    uiSubscribe(productsManager.setProductState(product.id, "active"),
                             disposables, {
                                 // Reloads both lists, moving the product from inactive to active.
                                 onRefresh()

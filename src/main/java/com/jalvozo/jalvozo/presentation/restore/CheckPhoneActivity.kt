@@ -22,14 +22,15 @@ import com.google.firebase.ktx.Firebase
 import com.jalvozo.jalvozo.App
 import com.jalvozo.jalvozo.R
 import com.jalvozo.jalvozo.data.auth.AuthResult
+import com.jalvozo.jalvozo.presentation.main.MainActivity
 import com.jalvozo.jalvozo.presentation.widgets.MainToolbar
 import com.jalvozo.jalvozo.utils.HudHelper
 import com.jalvozo.jalvozo.utils.Logger
 import java.util.concurrent.TimeUnit
 
 /**
- * Verifies a phone by SMS code, then either returns a token to the caller (confirm mode) or opens
- * the new-password screen.
+ * Verifies a phone by SMS code, then either signs the new account up (sign-up mode), returns a
+ * token to the caller (confirm mode) or opens the new-password screen.
  */
 class CheckPhoneActivity : AppCompatActivity() {
 
@@ -43,6 +44,11 @@ class CheckPhoneActivity : AppCompatActivity() {
          * Boolean extra that switches signIn to the result-returning confirm mode.
          */
         private const val ONLY_CONFIRM = "confirm"
+        /**
+         * Name and password of the account to sign up; a name switches signIn to sign-up mode.
+         */
+        private const val EXTRA_NAME = "name"
+        private const val EXTRA_PASSWORD = "password"
         const val EXTRA_TOKEN = "token"
         const val REQUEST_CODE_CHECK = 5125
 
@@ -56,6 +62,13 @@ class CheckPhoneActivity : AppCompatActivity() {
                 .putExtra(EXTRA_PHONE, phone)
                 .putExtra(ONLY_CONFIRM, true),
             requestCode
+        )
+
+        fun startForSignUp(activity: Activity?, phone: String, name: String, password: String) = activity?.startActivity(
+            Intent(activity, CheckPhoneActivity::class.java)
+                .putExtra(EXTRA_PHONE, phone)
+                .putExtra(EXTRA_NAME, name)
+                .putExtra(EXTRA_PASSWORD, password)
         )
     }
 
@@ -75,7 +88,7 @@ class CheckPhoneActivity : AppCompatActivity() {
         findViewById<MainToolbar>(R.id.toolbar).bind(
             leftAction = MainToolbar.ActionInfo(
                 iconRes = R.drawable.ic_close,
-                listener = { finish() }
+                onClick = { finish() }
             )
         )
 
@@ -114,14 +127,17 @@ class CheckPhoneActivity : AppCompatActivity() {
 
 
     fun signIn(credential: PhoneAuthCredential) {
-        App.authManager.recoveryWithPhoneAuthCredential(
-            credential,
-            callback = { result ->
+        val signUpName = intent.getStringExtra(EXTRA_NAME)
+        // The sign-up result may arrive on a background thread.
+        val callback = { result: AuthResult -> runOnUiThread {
                 when (result) {
                     is AuthResult.AuthSuccess -> {
-                        // Confirm mode hands the token back through setResult and closes; restore
-                        // mode keeps this screen open behind the next one.
-                        if (forConfirm) {
+                        // Sign-up mode opens the main screen as new; confirm mode hands the token
+                        // back through setResult and closes; restore mode keeps this screen open
+                        // behind the next one.
+                        if (signUpName != null) {
+                            MainActivity.startAsNew(this)
+                        } else if (forConfirm) {
                             setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_TOKEN, result.token))
                             finish()
                         } else {
@@ -140,7 +156,12 @@ class CheckPhoneActivity : AppCompatActivity() {
                     }
                 }
             }
-        )
+        }
+        if (signUpName != null) {
+            App.authManager.signUpWithPhone(credential, signUpName, intent.getStringExtra(EXTRA_PASSWORD) ?: "", callback)
+        } else {
+            App.authManager.recoveryWithPhoneAuthCredential(credential, callback)
+        }
     }
 
     private val callbacks = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {

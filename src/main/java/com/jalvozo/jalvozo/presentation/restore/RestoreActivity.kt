@@ -20,7 +20,7 @@ class RestoreActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_restore_password)
         toolbar.bind(
-            ActionInfo(R.drawable.ic_close, onAction = ::finish)
+            ActionInfo(R.drawable.ic_close, onClick = ::finish)
         )
 
         initViewModel()

@@ -20,17 +20,18 @@ class RestoreNewPasswordActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_password)
-        toolbar.bind(ActionInfo(R.drawable.ic_close, onAction = ::finish))
+        toolbar.bind(ActionInfo(R.drawable.ic_close, onClick = ::finish))
         restoreConfirm.setOnClickListener {
             // Invalid input is ignored here; no request is made.
-            if (!restorePasswordInput.isValid) return@setOnClickListener
+            if (!restorePasswordInput.isValid()) return@setOnClickListener
 
             // The callback runs after the request completes, so repeated taps can send several
             // requests.
-            App.authManager.restorePassword(getToken(), restorePasswordInput.getPasswordInput()){
+            App.authManager.restorePassword(getToken(), restorePasswordInput.passwordInput){
                 when(it){
                     is AuthResult.AuthSuccess -> MainActivity.startAsNew(this)
                     is AuthResult.AuthError -> HudHelper.showMessage(it.message)
+                    else -> {}
                 }
             }
         }

@@ -22,7 +22,7 @@ class ReviewsActivity : AppCompatActivity() {
                 ReviewsFragment.newInstance(
                     intent.getIntExtra(EXTRA_PRODUCT_ID, 0),
                     intent.getBooleanExtra(EXTRA_MY_PRODUCT, false),
-                    intent.getStringExtra(EXTRA_OWNER_NAME)
+                    intent.getStringExtra(EXTRA_OWNER_NAME) ?: ""
                 )
             )
             .commit()
@@ -32,7 +32,7 @@ class ReviewsActivity : AppCompatActivity() {
         // Back in the toolbar closes this screen.
         toolbar.bind(
             MainToolbar.ActionInfo(R.drawable.ic_back,
-                onClickLeft = { finish() }
+                onClick = { finish() }
             )
         )
     }

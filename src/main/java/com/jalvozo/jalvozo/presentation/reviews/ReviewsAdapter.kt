@@ -87,8 +87,8 @@ class ReviewsAdapter(
             containerView.reviewRating.rating = review.rating
             // Delete and edit show only for the signed-in user's own reviews. With no stored user,
             // the id comparison is against null.
-            containerView.reviewDelete.setVisible(review.user.id == AppPreferences.getUser()?.id)
-            containerView.reviewEdit.setVisible(review.user.id == AppPreferences.getUser()?.id)
+            containerView.reviewDelete.setVisible(review.user.id == AppPreferences.user?.id)
+            containerView.reviewEdit.setVisible(review.user.id == AppPreferences.user?.id)
             // The owner can reply only once. A review that already has a response hides the reply
             // button.
             containerView.reviewReply.setVisible(isMyProduct && review.response == null)

@@ -70,7 +70,7 @@ class SearchFragment : CoreFragment(R.layout.fragment_search), ProductViewHolder
 
     private var LOCATION_REQUEST_CODE = 666
     private val disposables = CompositeDisposable()
-    private val viewModel: SearchViewModel by viewModel()
+    private val viewModel: SearchViewModel by sharedViewModel()
 
     private val searchViewMode: SearchNewViewModel by viewModel()
     private val mainViewModel: MainViewModel by sharedViewModel()
@@ -387,9 +387,7 @@ class SearchFragment : CoreFragment(R.layout.fragment_search), ProductViewHolder
     }
 
     private fun setupObservers() {
-        searchViewMode.categories.observe(viewLifecycleOwner) {
-            searchCategoriesAdapter.refresh(it, App.localeManager.isRu())
-        }
+        searchViewMode.categories.observe(viewLifecycleOwner, SearchCategoriesObserver(this))
 
         searchViewMode.subCategories.observe(viewLifecycleOwner) { list ->
             searchNewSubCategories.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
@@ -464,22 +462,20 @@ class SearchFragment : CoreFragment(R.layout.fragment_search), ProductViewHolder
             searchRecycler.layoutManager?.onRestoreInstanceState(state)
         }
         viewModel.resetScrollEvent.observe(viewLifecycleOwner) {
-            // The check uses `adapter`, which is never attached to searchRecycler, so it reflects
-            // that adapter's item count, not the grid that is shown.
-            if (adapter.itemCount > 0)
+            if (productsAdapter.itemCount > 0)
                 searchRecycler?.scrollToPosition(0)
         }
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             searchSwipeRefresh?.isRefreshing = false
         }
-        viewModel.isNetworkError().observe(viewLifecycleOwner) {
-            // The network error view appears only when that same adapter holds no items; otherwise
-            // it is always hidden.
-            if (adapter.itemCount == 0) searchNetworkError?.setVisible(it) else searchNetworkError?.setVisible(
+        viewModel.isNetworkError.observe(viewLifecycleOwner) {
+            // The network error view appears only when the grid holds no items; otherwise it is
+            // always hidden.
+            if (productsAdapter.itemCount == 0) searchNetworkError?.setVisible(it) else searchNetworkError?.setVisible(
                 false
             )
         }
-        viewModel.isEmpty().observe(viewLifecycleOwner) {
+        viewModel.isEmpty.observe(viewLifecycleOwner) {
             searchEmpty?.setVisible(it)
             searchRecycler?.setVisible(!it)
         }
@@ -499,7 +495,7 @@ class SearchFragment : CoreFragment(R.layout.fragment_search), ProductViewHolder
         viewModel.openBusinessProfileEvent.observe(viewLifecycleOwner) {
             BusinessProfileActivity.start(activity, it)
         }
-        viewModel.messageEvent.observe(viewLifecycleOwner) { }
+        viewModel.messageEvent.observe(viewLifecycleOwner, SearchFragmentMessageObserver)
         viewModel.categoryTitle.observe(viewLifecycleOwner) {
             // A title containing "бизнес" is shown as is. The "all" titles "Все"/"Баары" give an
             // empty category argument in the business_category string.
@@ -511,12 +507,12 @@ class SearchFragment : CoreFragment(R.layout.fragment_search), ProductViewHolder
                     if (it == "Все" || it == "Баары") "" else it
                 )
         }
-        viewModel.isSubCategory().observe(viewLifecycleOwner) {
+        viewModel.isSubCategory.observe(viewLifecycleOwner) {
             searchBusinessLayout.setVisible(it)
         }
         // This second observer sets visibility only while the view is RESUMED and for non-null
         // values.
-        viewModel.isSubCategory().observe(viewLifecycleOwner) {
+        viewModel.isSubCategory.observe(viewLifecycleOwner) {
             if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED && it != null)
                 searchBusinessLayout.setVisible(it)
         }
@@ -573,10 +569,9 @@ class SearchFragment : CoreFragment(R.layout.fragment_search), ProductViewHolder
     }
 
     override fun onDestroyView() {
-        // Text-change subscriptions are tied to the view. After dispose, this CompositeDisposable
-        // refuses new additions, so a recreated view's RxTextWatcher subscriptions get disposed
-        // immediately.
-        disposables.dispose()
+        // Text-change subscriptions are tied to the view; clear keeps the CompositeDisposable usable
+        // for the next view's RxTextWatcher.
+        disposables.clear()
         super.onDestroyView()
     }
 

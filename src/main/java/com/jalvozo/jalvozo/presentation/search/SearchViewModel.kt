@@ -85,7 +85,7 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
         uiSubscribe(networkStateManager.networkStateUpdateSubject, disposables, {
             // This re-syncs on reconnect only while nothing is loaded yet, so a list already paged
             // in is not reset by a flaky connection.
-            if (networkStateManager.isConnected() && mOffset == 0) syncData()
+            if (networkStateManager.isConnected && mOffset == 0) syncData()
         })
 
         disposables.add(AppPreferences.locationUpdateSubject.subscribe {
@@ -167,7 +167,7 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
         // are not shown.
         productsManager.likesMap.clear()
         if (authManager.isSignedIn()) {
-            uiSubscribe(productsManager.likes, disposables, {})
+            uiSubscribe(productsManager.getLikes(), disposables, {})
         }
     }
 
@@ -192,9 +192,9 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
             })
         } else {
             mIsInRoot = true
-            ioSubscribe(categoriesManager.categories, disposables, {
+            ioSubscribe(categoriesManager.getCategories(), disposables, {
                 categories.postValue(it.map {
-                    HorizontalCategoryItem(it, isEnabled = true)
+                    HorizontalCategoryItem(it, isRoot = false)
                 } to false)
             })
         }
@@ -236,7 +236,7 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
                 // own id is kept only when a saved pick exists and the item has no parent.
                 val categoryId = if (mIsInRoot) {
                     item.category.id
-                } else if (!mIsInRoot && position == 0 && item.isRoot()) {
+                } else if (!mIsInRoot && position == 0 && item.isRoot) {
                     if (AppPreferences.pickedCategory <= 0 || item.category.parent != null) item.category.parent
                     else item.category.id
                 } else {
@@ -274,7 +274,7 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
             mLoading = true
             val isBusiness = AppPreferences.filterBusiness || AppPreferences.filterSettingsBusiness
             val filters = ProductFilters(mCurrentQuery, offset = mOffset, currency = mCurrency, priceRange = mPriceRange,
-                location = mPickedLocation, categories = if (mCurrentQuery.isNotEmpty()) null
+                location = mPickedLocation, category = if (mCurrentQuery.isNotEmpty()) null
                     else if (mCategory > -1) mCategory.toString() else AppPreferences.selectedCategories,
                 options = mOptions.values.toList(), isBusiness = isBusiness, order = AppSessionCache.order)
             // Results are appended and the offset advanced by the page size, so the next page

@@ -59,8 +59,8 @@ class SettingsActivity : CoreActivity<SettingsViewModel>() {
         }
 
         settingsCountry.setOnClickListener {
-            // childrenCount and buySubscription are passed as fixed values for the country row.
-            LocationsActivity.start(this, childrenCount = 2, buySubscription = true)
+            // Edit mode stores the pick, which onResume then shows in the country row.
+            LocationsActivity.start(this, edit = true)
         }
         settingsCategory.setOnClickListener {
             ChooseCategoryActivity.start(this)
@@ -84,12 +84,12 @@ class SettingsActivity : CoreActivity<SettingsViewModel>() {
         // Exit runs only after the user accepts the dialog; rejecting does nothing.
         settingsExit.setOnClickListener {
             SimpleConfirmDialog.build(this,
-                titleRes = R.string.exit,
-                descriptionTextRes = R.string.exit_confirm_description,
-                onAccept = {
+                title = R.string.exit,
+                message = R.string.exit_confirm_description,
+                onConfirm = {
                     viewModel.onExitClick()
                 },
-                onReject = {
+                onDismiss = {
                 })
         }
 
@@ -111,6 +111,8 @@ class SettingsActivity : CoreActivity<SettingsViewModel>() {
     override fun initViewModel() {
         // Read here rather than in initView; a missing extra defaults to false.
         isBusiness = intent.getBooleanExtra(EXTRA_IS_BUSINESS, false)
+        settingsEditBusiness.setVisible(isBusiness)
+        settingsApplyBusiness.setVisible(!isBusiness)
 
         viewModel.currentCountry.observe(this) {
             settingsCountry.setValue(it)
@@ -124,7 +126,7 @@ class SettingsActivity : CoreActivity<SettingsViewModel>() {
             settingsCategory.setValue(it)
         }
 
-        viewModel.isSigned().observe(this) {
+        viewModel.isSigned.observe(this) {
             settingsChangePassword.setVisible(it)
             // Runs after setVisible(it) and overrides it, so the email/user rule has the last word
             // on the password row even when signed in.

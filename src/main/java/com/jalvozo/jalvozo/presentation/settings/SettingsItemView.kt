@@ -103,7 +103,7 @@ class SettingsItemView: ConstraintLayout {
     /**
      * Showing a value hides the chevron, so a row cannot show both.
      */
-    fun setValue(value: String) {
+    fun setValue(value: String?) {
         findViewById<ImageView>(R.id.settings_item_chevron).setVisible(false)
         findViewById<TextView>(R.id.settings_item_value).apply {
             setVisible(true)

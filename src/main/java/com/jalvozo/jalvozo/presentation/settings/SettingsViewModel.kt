@@ -42,12 +42,12 @@ class SettingsViewModel : CoreViewModel(true) {
         currentCountry.value = "Кыргызстан" // Use default static value
         currentCategory.value = "Все"
         currentLanguage.value = localeManager.selectedLanguage
-        isSigned.value = authManager.isSignedIn
+        isSigned.value = authManager.isSignedIn()
 
         // Re-read the picked location each time the location list emits, so the title follows
         // fresh data.
         locationsManager.allLocationsSubject
-            .uiSubscribe { syncLocation() }
+            .uiSubscribe({ syncLocation() })
             .addTo(disposables)
     }
 

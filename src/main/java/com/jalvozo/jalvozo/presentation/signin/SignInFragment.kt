@@ -98,7 +98,10 @@ class SignInFragment : CoreFragment(R.layout.fragment_sign_in) {
         viewModel.finishEvent.observe(viewLifecycleOwner, Observer<Unit> {
             activity?.finish()
         })
-        viewModel.errorEvent.observe(viewLifecycleOwner, Observer<Int> {
+        viewModel.errorEvent.observe(viewLifecycleOwner, Observer<Int?> {
+            it?.let { HudHelper.showMessage(it) }
+        })
+        viewModel.messageEvent.observe(viewLifecycleOwner, Observer<Int> {
             HudHelper.showMessage(it)
         })
         viewModel.loading.observe(viewLifecycleOwner, Observer<Boolean> {
@@ -218,9 +221,9 @@ class SignInFragment : CoreFragment(R.layout.fragment_sign_in) {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Masked text equal to the bare "+996" prefix means no digits have been entered,
+                // Masked text equal to the bare "996" prefix means no digits have been entered,
                 // so the field is marked as an error.
-                if (signInPhone.getMaskedText().trim() == "+996")
+                if (signInPhone.getMaskedText().trim() == "996")
                     signInPhone.setBackgroundResource(R.drawable.bg_main_stroke_error)
                 else
                     signInPhone.setBackgroundResource(R.drawable.bg_main_stroke)
@@ -291,7 +294,7 @@ class SignInFragment : CoreFragment(R.layout.fragment_sign_in) {
                         // This runs only after the task has completed successfully, so its result
                         // is available here.
                         val account = task.result!!
-                        AppPreferences.setEmail(task.result.email)
+                        AppPreferences.email = task.result.email
                         // When the account has no ID token, nothing is sent and no message is
                         // shown.
                         account.idToken?.let {

@@ -84,6 +84,11 @@ class SignInViewModel(
     }
 
     fun onSignInConfirm(phone: String, password: String) {
+        val validationResult = inputValidator.getValidationResult(phone, password)
+        if (validationResult.isNotEmpty()) {
+            validationErrorEvent.value = validationResult
+            return
+        }
         // Loading is set before the call and cleared in userSubscribe on either outcome.
         loading.value = true
         userSubscribe(authManager.signIn(phone, password))

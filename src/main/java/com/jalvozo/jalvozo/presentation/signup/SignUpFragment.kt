@@ -29,6 +29,7 @@ import com.jalvozo.jalvozo.core.ui.CoreFragment
 import com.jalvozo.jalvozo.data.AppPreferences
 import com.jalvozo.jalvozo.presentation.common.LoadingDialog
 import com.jalvozo.jalvozo.presentation.main.MainActivity
+import com.jalvozo.jalvozo.presentation.restore.CheckPhoneActivity
 import com.jalvozo.jalvozo.presentation.settings.agreement.UserAgreementActivity
 import com.jalvozo.jalvozo.presentation.signin.SignInActivity
 import com.jalvozo.jalvozo.presentation.signin.SignInViewModel
@@ -37,6 +38,7 @@ import com.jalvozo.jalvozo.utils.HudHelper
 import com.jalvozo.jalvozo.utils.IntentHelper
 import com.jalvozo.jalvozo.utils.ktx.getMaskedText
 import com.jalvozo.jalvozo.utils.rx.uiSubscribe
+import com.yariksoffice.lingver.Lingver
 import kotlinx.android.synthetic.main.fragment_sign_up.view.*
 
 class SignUpFragment : CoreFragment(R.layout.fragment_sign_up) {
@@ -135,7 +137,7 @@ class SignUpFragment : CoreFragment(R.layout.fragment_sign_up) {
         requireView().signUpConfirm.setOnClickListener {
             val name = requireView().signUpName.text.toString()
             val phone = "+${requireView().signUpPhone.getMaskedText()}"
-            val password = requireView().signUpPasswordInput.getPasswordInput()
+            val password = requireView().signUpPasswordInput.passwordInput
             Log.d("SignUpFragment", "initView: " + phone)
             // Only the first failing field gets the error background per tap. The watchers in
             // setInputListener reset each field's background once it is edited.
@@ -159,11 +161,11 @@ class SignUpFragment : CoreFragment(R.layout.fragment_sign_up) {
                     // first. Any error from the check is shown as a login collision, whatever its
                     // cause.
                     App.authManager.isLoginAvailable(phone).uiSubscribe(
-                        success = {
+                        onSuccess = {
                             if (FormatUtils.isValidPhone(phone)) {
                                 // The progress dialog is hidden on every outcome so that the next
                                 // showProgress() call creates a fresh dialog.
-                                ConfirmPhoneActivity.startForResult(activity, phone, name, password)
+                                CheckPhoneActivity.startForSignUp(activity, phone, name, password)
                                 hideProgress()
                             } else {
                                 hideProgress()
@@ -171,7 +173,7 @@ class SignUpFragment : CoreFragment(R.layout.fragment_sign_up) {
                             }
                         }
                         ,
-                        error = {
+                        onError = {
                             hideProgress()
                             HudHelper.showMessage(R.string.sign_login_collision)
                         }
@@ -187,9 +189,9 @@ class SignUpFragment : CoreFragment(R.layout.fragment_sign_up) {
         requireView().signUpPhone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val phone = requireView().signUpPhone.getMaskedText()
-                // The phone field is marked as an error while it holds only the "+996" prefix. Any
-                // other content, including an empty field, gets the normal stroke.
-                if (phone.trim() == "+996") {
+                // The phone field is marked as an error while it holds only the "996" prefix. Any
+                // other content gets the normal stroke.
+                if (phone.trim() == "996") {
                     requireView().signUpPhone.setBackgroundResource(R.drawable.bg_main_stroke_error)
                 } else {
                     requireView().signUpPhone.setBackgroundResource(R.drawable.bg_main_stroke)
@@ -268,6 +270,18 @@ class SignUpFragment : CoreFragment(R.layout.fragment_sign_up) {
         viewModel.launchMainAsNewTaskEvent.observe(viewLifecycleOwner, Observer {
             // This opens MainActivity as a new task, replacing the sign-in screens.
             MainActivity.startAsNew(activity)
+        })
+        viewModel.errorEvent.observe(viewLifecycleOwner, Observer {
+            it?.let { HudHelper.showMessage(it) }
+        })
+        viewModel.messageEvent.observe(viewLifecycleOwner, Observer {
+            HudHelper.showMessage(it)
+        })
+        viewModel.rawMessageEvent.observe(viewLifecycleOwner, Observer {
+            HudHelper.showMessage(it)
+        })
+        viewModel.setLocaleEvent.observe(viewLifecycleOwner, Observer {
+            activity?.let { activity -> Lingver.getInstance().setLocale(activity, it) }
         })
     }
 

@@ -2,6 +2,8 @@ package com.jalvozo.jalvozo.ui.onboarding
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.navigation.findNavController
@@ -32,8 +34,12 @@ class OnBoardingActivity : BindingActivity<ActivityOnboardingBinding>() {
 	private val navController by lazy { findNavController(R.id.onboarding_host_fragment) }
 
 	companion object{
-		fun start(context: Context) {
-			val intent = Intent(context, OnBoardingActivity::class.java)
+		fun start(context: Context, action: String? = null, data: Uri? = null, extras: Bundle? = null) {
+			val intent = Intent(context, OnBoardingActivity::class.java).apply {
+				this.action = action
+				this.data = data
+				extras?.let(this::putExtras)
+			}
 			context.startActivity(intent)
 		}
 	}

@@ -31,7 +31,7 @@ class SearchNewViewModel(internal val repository: CategoriesRepository) : BaseVi
 
     private val parentCategoryId = MutableLiveData<Long>()
 
-    val categories: LiveData<Resource<List<Category>>> = Transformations.switchMap(repository.selectedCategoryIds) {
+    val categories: LiveData<Resource<List<Category>>> = Transformations.switchMap(repository.getSelectedCategoryIds()) {
         repository.fetchTopCategories(it)
     }
 
@@ -53,7 +53,7 @@ class SearchNewViewModel(internal val repository: CategoriesRepository) : BaseVi
                 if (subCategoriesStack.isNotEmpty()) {
                     // When a level has no children, the current stack is kept and its last item is
                     // marked as the end, so the list does not go blank while drilling down.
-                    subCategoriesStack.last().category.end = true
+                    subCategoriesStack.last().category.isEnd = true
                     subCategoriesStack
                 } else emptyList()
             } else {

@@ -10,4 +10,4 @@ val String.mask get() = "996$this"
 /**
  * rawText omits the mask characters, so only the typed digits get the prefix.
  */
-val MaskedEditText.maskedText get() = rawText.mask
+fun MaskedEditText.getMaskedText() = rawText.mask

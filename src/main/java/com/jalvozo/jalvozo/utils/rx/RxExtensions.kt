@@ -23,13 +23,13 @@ fun <T> Single<T>.uiObserve(): Single<T> {
 
 fun <T> Single<T>.uiSubscribe(
     disposables: CompositeDisposable? = null,
-    onNext: (T) -> Unit,
+    onSuccess: (T) -> Unit,
     onError: ((Throwable) -> Unit)? = { Logger.e(it) }
 ) {
   val disposable = subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
-                   onNext(it)
+                   onSuccess(it)
                  }, {
                    // A null onError means errors are dropped silently; the default logs them.
                    // Passing no error handler would instead make RxJava route the error to the
@@ -43,18 +43,18 @@ fun <T> Single<T>.uiSubscribe(
 
 fun <T> Maybe<T>.uiSubscribe(
     disposables: CompositeDisposable? = null,
-    onNext: ((T) -> Unit)? = null,
+    onSuccess: ((T) -> Unit)? = null,
     onComplete: (() -> Unit)? = null,
     onError: ((Throwable) -> Unit)? = { Logger.e(it) }
 ) {
   val disposable = subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
-                   onNext?.invoke(it)
+                   onSuccess?.invoke(it)
                  }, {
                    onError?.invoke(it)
                  }, {
-                   // A Maybe ends with either success or completion, so only one of onNext or
+                   // A Maybe ends with either success or completion, so only one of onSuccess or
                    // onComplete fires for an empty or a present value.
                    onComplete?.invoke()
                  })
@@ -63,13 +63,13 @@ fun <T> Maybe<T>.uiSubscribe(
 
 fun <T> Single<T>.ioSubscribe(
     disposables: CompositeDisposable? = null,
-    onNext: (T) -> Unit,
+    onSuccess: (T) -> Unit,
     onError: ((Throwable) -> Unit)? = { Logger.e(it) }
 ) {
   val disposable = subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
       .subscribe({
-                   onNext.invoke(it)
+                   onSuccess.invoke(it)
                  }, {
                    onError?.invoke(it)
                  })
@@ -125,3 +125,54 @@ fun <T> Observable<T>.uiSubscribe(
 ): Disposable = subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
     .subscribe({ onNext.invoke(it) }, { onError?.invoke(it) }, { onComplete?.invoke() })
+
+fun <T> seqObserve(single: Single<T>): Single<T> = single.seqObserve()
+
+fun <T> uiObserve(single: Single<T>): Single<T> = single.uiObserve()
+
+fun <T> uiObserve(observable: Observable<T>): Observable<T> = observable.uiObserve()
+
+fun <T> uiSubscribe(
+    single: Single<T>,
+    disposables: CompositeDisposable? = null,
+    onSuccess: (T) -> Unit,
+    onError: ((Throwable) -> Unit)? = { Logger.e(it) }
+) = single.uiSubscribe(disposables, onSuccess, onError)
+
+fun <T> uiSubscribe(
+    maybe: Maybe<T>,
+    disposables: CompositeDisposable? = null,
+    onSuccess: ((T) -> Unit)? = null,
+    onComplete: (() -> Unit)? = null,
+    onError: ((Throwable) -> Unit)? = { Logger.e(it) }
+) = maybe.uiSubscribe(disposables, onSuccess, onComplete, onError)
+
+fun <T> uiSubscribe(
+    observable: Observable<T>,
+    disposables: CompositeDisposable,
+    onNext: (T) -> Unit,
+    onError: ((Throwable) -> Unit)? = { Logger.e(it) },
+    onComplete: (() -> Unit)? = null
+) = observable.uiSubscribe(disposables, onNext, onError, onComplete)
+
+fun <T> uiSubscribe(
+    observable: Observable<T>,
+    onNext: (T) -> Unit,
+    onError: ((Throwable) -> Unit)? = { Logger.e(it) },
+    onComplete: (() -> Unit)? = null
+): Disposable = observable.uiSubscribe(onNext, onError, onComplete)
+
+fun <T> ioSubscribe(
+    single: Single<T>,
+    disposables: CompositeDisposable? = null,
+    onSuccess: (T) -> Unit,
+    onError: ((Throwable) -> Unit)? = { Logger.e(it) }
+) = single.ioSubscribe(disposables, onSuccess, onError)
+
+fun <T> ioSubscribe(
+    observable: Observable<T>,
+    disposables: CompositeDisposable? = null,
+    onNext: (T) -> Unit,
+    onError: ((Throwable) -> Unit)? = { Logger.e(it) },
+    onComplete: (() -> Unit)? = null
+) = observable.ioSubscribe(disposables, onNext, onError, onComplete)

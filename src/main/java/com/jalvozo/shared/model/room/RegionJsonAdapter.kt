@@ -151,7 +151,7 @@ class RegionJsonAdapter(moshi: Moshi) : JsonAdapter<Region>() {
 
         // For each bit still set, the constructor ignores the argument passed in, such as 0L for
         // id, and uses the declared default, such as -1.
-        val instance = localConstructor.newInstance(
+        val instance = localConstructor!!.newInstance(
             id, titleRu, titleKg, type, requestRu, requestKg,
             parentId, lat, lng, isEnd, typeLabelRu, typeLabelKg,
             mask, null

@@ -14,7 +14,7 @@ object TrackerFactory {
     ): SelectionTracker<Long> {
         // Single mode lets one item at a time be selected; otherwise any number.
         val predicate =
-            if (isSingle) SelectionPredicates.createSelectSingleAnything() else SelectionPredicates.createSelectAnything()
+            if (isSingle) SelectionPredicates.createSelectSingleAnything<Long>() else SelectionPredicates.createSelectAnything<Long>()
         return SelectionTracker.Builder(
             id,
             recyclerView,

@@ -47,7 +47,7 @@ class EditBusinessContactsActivity : CoreActivity<EditBusinessContactsViewModel>
         toolbar.bind(
             MainToolbar.ActionInfo(
                 R.drawable.ic_close,
-                onLeftButtonClick = {
+                onClick = {
                     finish()
                 }
             )

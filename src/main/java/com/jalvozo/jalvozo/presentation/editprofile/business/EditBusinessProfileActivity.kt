@@ -53,7 +53,7 @@ class EditBusinessProfileActivity : CoreActivity<EditBusinessProfileViewModel>()
     private var pickedImageUri: String? = null
 
     override fun initView() {
-        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_close, onLeftActionClicked = { finish() }))
+        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_close, onClick = { finish() }))
 
         contactsAdapter = BusinessContactsAdapter(this, contactItemClickListener)
         // The list sits inside the scrolling form, so its own vertical scrolling is turned off to
@@ -150,7 +150,7 @@ class EditBusinessProfileActivity : CoreActivity<EditBusinessProfileViewModel>()
         // A missing banner or photo is passed as an empty string, so the loaders always get a
         // non-null value.
         editProfileBanner.loadBanner(profile.banner ?: "")
-        editProfileAvatar.loadAvatar(profile.user.photo ?: "", force = true)
+        editProfileAvatar.loadAvatar(profile.user.photo ?: "", true)
     }
 
     private val contactItemClickListener = object : BusinessContactsAdapter.BusinessContactViewHolder.OnItemClickListener {
@@ -173,7 +173,6 @@ class EditBusinessProfileActivity : CoreActivity<EditBusinessProfileViewModel>()
         // The camera and storage permissions are all requested up front; if any is denied, the
         // picker does not open and only a log line is written.
         checkPermissions(
-                context = this,
                 permissions = arrayOf(
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,

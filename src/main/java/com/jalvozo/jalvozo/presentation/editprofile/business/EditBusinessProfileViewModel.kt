@@ -43,7 +43,7 @@ class EditBusinessProfileViewModel : CoreViewModel() {
         loading.value = true
         // The loading flag is cleared only when the stream emits. The error path is left to
         // uiSubscribe, so on a failure it may stay true.
-        businessesManager.businessProfile.uiSubscribe(disposables, {
+        businessesManager.getBusinessProfile().uiSubscribe(disposables, {
             businessProfile.postValue(it)
             loading.value = false
         })

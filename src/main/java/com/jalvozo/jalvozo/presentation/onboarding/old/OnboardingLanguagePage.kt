@@ -20,7 +20,7 @@ class OnboardingLanguagePage : CoreFragment(R.layout.fragment_onboarding_languag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Highlights the active language in primary colour and greys the other.
-        if (App.localeManager.isRu) {
+        if (App.localeManager.isRu()) {
             onboardingRu.setTextColor(fetchColor(R.color.colorPrimary))
             onboardingKg.setTextColor(fetchColor(R.color.textColorSecondary))
         } else {

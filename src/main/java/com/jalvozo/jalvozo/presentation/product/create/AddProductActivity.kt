@@ -61,6 +61,7 @@ class AddProductActivity : CoreActivity<AddProductViewModel>() {
                     addProductProgress.setVisible(true)
                     addProductProgressHint.setVisible(true)
                 }
+                else -> {}
             }
         }
         currentParameter.observe(this@AddProductActivity) { parameterIndex ->

@@ -80,13 +80,13 @@ class AddProductViewModel : CoreViewModel(), ImageUploadHandler {
 
     val isLoading = MutableLiveData(false)
     val currentCategory = SingleLiveEvent<HashMap<String, Any>>()
-    val currentParameter = SingleLiveEvent<Int?>()
+    val currentParameter = SingleLiveEvent<Int>()
     val openCheckout = SingleLiveEvent<Unit?>()
     val showFinishConfirm = SingleLiveEvent<Unit?>()
     val popStackEvent = SingleLiveEvent<Unit?>()
     val createSuccessEvent = SingleLiveEvent<Unit?>()
     val editPriceEvent = SingleLiveEvent<Int?>()
-    val editParameterEvent = SingleLiveEvent<Int?>()
+    val editParameterEvent = SingleLiveEvent<Int>()
     val selectedCurrency = MutableLiveData<String>("KGS")
 
     init {
@@ -162,7 +162,7 @@ class AddProductViewModel : CoreViewModel(), ImageUploadHandler {
 
     private fun getBusinessProfile() {
         ioSubscribe(
-            businessesManager.businessProfile,
+            businessesManager.getBusinessProfile(),
             disposables,
             onSuccess = { mBusinessProfile = it }
         )
@@ -237,7 +237,7 @@ class AddProductViewModel : CoreViewModel(), ImageUploadHandler {
             }.map {
                 NewProductPhoto(it.filename)
             },
-            disabledReviews = if(AppPreferences.user?.isBusiness == true) mRatingDisabled else false
+            ratingDisabled = if(AppPreferences.user?.isBusiness == true) mRatingDisabled else false
         )
 
         titleForUpvote = newProductData.title
@@ -349,7 +349,7 @@ class AddProductViewModel : CoreViewModel(), ImageUploadHandler {
                 showFinishConfirm.call()
                 handled = false
             }
-            null -> {
+            AddProductState.PRICE, null -> {
             }
         }
         if (handled) {
@@ -504,7 +504,7 @@ class AddProductViewModel : CoreViewModel(), ImageUploadHandler {
         } else {
             isInRootCategory = true
             val disposable = uiObserve(
-                categoriesManager.categories
+                categoriesManager.getCategories()
             )
                 .subscribe(
                     {
@@ -594,7 +594,7 @@ class AddProductViewModel : CoreViewModel(), ImageUploadHandler {
 
     fun onCategoryClick(parentCategory: Int, position: Int) {
         val category = mSearchCategories[parentCategory]?.get(position) ?: return
-        if (category.isEnd()) {
+        if (category.isEnd) {
             updateActiveCategory(category)
         } else {
             // A category is pushed only once, so reloading a level does not duplicate it in the

@@ -84,7 +84,7 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
     fun init(productId: Int) {
         mProductId = productId
         isLoading.value = true
-        uiSubscribe(productsManager.getMyProduct(productId = productId, fromCache = false),
+        uiSubscribe(productsManager.getMyProduct(productId = productId, includeCache = false),
             disposables,
             { product ->
                 initFromProductData(product)
@@ -198,7 +198,7 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
         val list = ArrayList<DisplayParameter>()
         val newList = mParameters.mapIndexed { index, productParameter ->
             DisplayParameter(parameter = productParameter,
-                picked = mPickedParameters[index]?.first,
+                pickedOption = mPickedParameters[index]?.first,
                 response = mPickedParameters[index]?.second)
         }
         list.addAll(newList)
@@ -297,7 +297,7 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
     private fun popState() {
         var finishFlow = true
         when (state.value) {
-            EditProductState.INITIAL, null -> {
+            EditProductState.INITIAL, EditProductState.PRICE, null -> {
 
             }
 
@@ -322,12 +322,13 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
             }
 
             EditProductState.PARAMETERS -> {
-                // Stepping below the first parameter goes back to category selection, which needs
-                // a non-empty stack for peek.
+                // Stepping below the first parameter goes back to category selection; with an empty
+                // stack the root list's title is shown.
                 mCurrentParameter--
                 if (mCurrentParameter < 0) {
                     state.value = EditProductState.CATEGORY
-                    title.value = mCategoriesStack.peek().localizedTitle
+                    title.value = if (mCategoriesStack.isEmpty()) resourceManager.getString(R.string.choose_category)
+                    else mCategoriesStack.peek().localizedTitle
                 }
                 else title.value = mParameters[mCurrentParameter].title
             }
@@ -539,7 +540,7 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
                 }
             }
         } else {
-            foundList.addAll(list)
+            foundList.addAll(list.filterNot { it.isBusiness })
         }
 
         // Stores the filtered list so onCategoryClick resolves positions against what is shown,
@@ -592,7 +593,7 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
         title.value = mParameters[index].title
         return DisplayParameter(
             parameter = mParameters[index],
-            picked = mPickedParameters[index]?.first,
+            pickedOption = mPickedParameters[index]?.first,
             response = mPickedParameters[index]?.second
         )
     }

@@ -46,6 +46,8 @@ import com.jalvozo.jalvozo.utils.showKeyboard
 import com.jalvozo.jalvozo.utils.showPopup
 import com.jalvozo.jalvozo.utils.image.loadAvatar
 import kotlinx.android.synthetic.main.activity_product.*
+import kotlinx.android.synthetic.main.view_product_business_user.*
+import kotlinx.android.synthetic.main.view_product_user.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProductActivity : CoreActivity<ProductViewModel>(),
@@ -238,7 +240,7 @@ class ProductActivity : CoreActivity<ProductViewModel>(),
         viewModel.similarProducts.observe(this@ProductActivity) { products: List<ShortProduct> ->
             productSimilarRecycler.setVisible(products.isNotEmpty())
             productSimilarTitle.setVisible(products.isNotEmpty())
-            similarProductsAdapter.products = products
+            similarProductsAdapter.setProducts(products)
         }
         viewModel.ratingDisabled.observe(this@ProductActivity) { ratingDisabled ->
             productReviewsParent.setVisible(!ratingDisabled)
@@ -327,7 +329,7 @@ class ProductActivity : CoreActivity<ProductViewModel>(),
 
         productLocation.text = product.location?.localizedTitle
         showLocationOnMap()
-        productParametersAdapter.parameters = product.parameters ?: listOf()
+        productParametersAdapter.setParameters(product.parameters ?: listOf())
         // The slider is made invisible, not gone, so the layout keeps its space while the
         // empty-image placeholder shows instead.
         productImageSlider.setInvisible(product.photos == null || product.photos!!.isEmpty())
@@ -336,8 +338,8 @@ class ProductActivity : CoreActivity<ProductViewModel>(),
         // The thumbnails and the full photos are built from the same list in the same order. The
         // position tapped in the slider therefore indexes the matching full image passed to
         // ImagesActivity.
-        photosAdapter.items = product.photos?.map { it.mediumThumbnail } ?: listOf()
-        photosAdapter.fullImages = product.photos?.map { it.photo } ?: listOf()
+        photosAdapter.setItems(product.photos?.map { it.mediumThumbnail } ?: listOf())
+        photosAdapter.setFullImages(product.photos?.map { it.photo } ?: listOf())
         // The slider jumps back to the first photo without animation, so a reload never leaves it
         // on an index past the new photo list.
         productImageSlider.sliderPager.setCurrentItem(0, false)
@@ -431,7 +433,7 @@ class ProductActivity : CoreActivity<ProductViewModel>(),
             this,
             R.string.claim,
             R.string.claim_description,
-            positiveClick = {
+            onConfirm = {
                 MessageDialog.show(supportFragmentManager) { text ->
                     if (text.isNotBlank()) viewModel.onSendClaim(text)
                 }

@@ -47,14 +47,14 @@ class ProductViewModel : CoreViewModel() {
 
     val ratingDisabled = MutableLiveData<Boolean>()
 
-    val openUserProfileEvent = SingleLiveEvent<Int?>()
-    val openBusinessProfileEvent = SingleLiveEvent<Int?>()
-    val openBusinessContactsEvent = SingleLiveEvent<Int?>()
+    val openUserProfileEvent = SingleLiveEvent<Int>()
+    val openBusinessProfileEvent = SingleLiveEvent<Int>()
+    val openBusinessContactsEvent = SingleLiveEvent<Int>()
     val openBusinessReviewsEvent = SingleLiveEvent<HashMap<String, Any>>()
-    val openProductEvent = SingleLiveEvent<Int?>()
-    val openEditEvent = SingleLiveEvent<Int?>()
-    val openProductChatEvent = SingleLiveEvent<Int?>()
-    val openStatsEvent = SingleLiveEvent<Int?>()
+    val openProductEvent = SingleLiveEvent<Int>()
+    val openEditEvent = SingleLiveEvent<Int>()
+    val openProductChatEvent = SingleLiveEvent<Int>()
+    val openStatsEvent = SingleLiveEvent<Int>()
     val callToEvent = SingleLiveEvent<String>()
 
     /**
@@ -70,9 +70,9 @@ class ProductViewModel : CoreViewModel() {
                 productId
             ),
             disposables,
-            onSuccess = {
-                isLoading.postValue(true)
-                val owner = profileManager.getUser()?.id == it.user?.id
+            onNext = {
+                isLoading.postValue(false)
+                val owner = profileManager.user?.id == it.user?.id
                 
                 isOwner.postValue(owner)
                 Log.d("chatId",true.toString())
@@ -225,7 +225,7 @@ class ProductViewModel : CoreViewModel() {
             if (product.user?.id != AppPreferences.user?.id) {
                 // Wrapped in fromCallable so createChat runs on the io thread. If the product has
                 // no user, -1 is passed as the receiver id.
-                val single = Single.fromCallable { chatsManager.createChat(product.id, product.user?.id?:-1, message, onComplete = {}) }
+                val single = Single.fromCallable { chatsManager.createChat(product.id, product.user?.id?:-1, message, onChatCreated = {}) }
                 ioSubscribe(single, disposables, onSuccess = {})
                 // Returns true as soon as sending has been scheduled, not when it finishes; it
                 // returns false for guests, a missing product, or one's own product.
@@ -258,7 +258,7 @@ class ProductViewModel : CoreViewModel() {
                         }, disposables, onSuccess = { openProductChatEvent.postValue(product.id) })
                     }, onError = {
                         Log.d("chatId","null")
-                        val single = Single.fromCallable { chatsManager.createChat(product.id, product.user?.id?:-1, message, onComplete = {}) }
+                        val single = Single.fromCallable { chatsManager.createChat(product.id, product.user?.id?:-1, message, onChatCreated = {}) }
                         ioSubscribe(single, disposables, onSuccess = {
                             openProductChatEvent.postValue(product.id)
                         })

@@ -33,12 +33,12 @@ class StatsActivity : CoreActivity<StatsViewModel>() {
 
     override fun initViewModel() {
         // A missing extra yields -1, which is still passed on as the product id.
-        getViewModel().init(intent.getIntExtra(EXTRA_PRODUCT_ID, -1))
+        viewModel.init(intent.getIntExtra(EXTRA_PRODUCT_ID, -1))
     }
 
     override fun initView() {
-        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_back, backButtonClickListener = { finish() }))
-        getViewModel().loading.observe(this, Observer { loading ->
+        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_back, onClick = { finish() }))
+        viewModel.loading.observe(this, Observer { loading ->
             if (loading) {
                 // The dialog is kept so the later false value can dismiss the same instance.
                 loadingDialog = LoadingDialog.show(supportFragmentManager)
@@ -49,7 +49,7 @@ class StatsActivity : CoreActivity<StatsViewModel>() {
                 loadingDialog = null
             }
         })
-        getViewModel().stats.observe(this, Observer { stats ->
+        viewModel.stats.observe(this, Observer { stats ->
             showStats(stats)
         })
     }
@@ -63,9 +63,9 @@ class StatsActivity : CoreActivity<StatsViewModel>() {
         statsMessage.text = stats.messageCount.toString()
         statsFavorite.text = stats.favoriteCount.toString()
 
-        statsRating.rating = stats.rating
+        statsRating.rating = stats.rating.toFloat()
         // The numeric rating goes to the stars and its formatted text to the label beside them.
-        statsRatingValue.text = FormatUtils.setRating(stats.rating)
+        statsRatingValue.text = FormatUtils.setRating(stats.rating.toFloat())
         statsReview.text = stats.reviewCount.toString()
         statsLike.text = stats.likeCount.toString()
     }
@@ -74,13 +74,13 @@ class StatsActivity : CoreActivity<StatsViewModel>() {
     /* getters/setters                                                                            */
     /* ------------------------------------------------------------------------------------------ */
 
-    override fun getLayoutId(): Int = R.layout.activity_stats
+    override val layoutId: Int = R.layout.activity_stats
 
     /**
      * The base activity reaches the view model through this getter, so it must return the
      * Koin-injected instance.
      */
-    override fun getViewModel(): StatsViewModel = statsViewModel
+    override val viewModel: StatsViewModel get() = statsViewModel
 
     /* ------------------------------------------------------------------------------------------ */
     /* companion                                                                                  */

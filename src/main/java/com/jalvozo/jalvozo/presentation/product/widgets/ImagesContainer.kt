@@ -29,14 +29,14 @@ class ImagesContainer @JvmOverloads constructor(context: Context, attributeSet: 
             imageView.setOnClickListener { view ->
                 val position = imageViews.indexOfFirst { it == view }
                 // Clicking a filled slot does nothing; picking only happens on empty slots.
-                if (imageViews[position].isEmpty()) {
+                if (imageViews[position].isEmpty) {
                     pickImageListener?.invoke(position)
                 }
             }
             imageView.deleteClickListener { view ->
                 val position = imageViews.indexOfFirst { it == view }
                 // Delete is reported only for slots that currently hold an image.
-                if (imageViews[position].isEmpty().not()) {
+                if (imageViews[position].isEmpty.not()) {
                     deleteImageListener?.invoke(position)
                 }
             }
@@ -61,13 +61,13 @@ class ImagesContainer @JvmOverloads constructor(context: Context, attributeSet: 
         // index.
         imageViews.forEach { it.clearImage() }
         images.forEachIndexed { index, item ->
-            if (imageViews.isValidIndex(index) && imageViews[index].isEmpty()) {
+            if (imageViews.isValidIndex(index) && imageViews[index].isEmpty) {
                 imageViews[index].loadImage(item)
             }
         }
         if (showAddImage) {
             imageViews.forEach {
-                if (it.isEmpty()) it.setVisible(false)
+                if (it.isEmpty) it.setVisible(false)
             }
         }
     }
@@ -75,13 +75,13 @@ class ImagesContainer @JvmOverloads constructor(context: Context, attributeSet: 
     // Only the first empty slot takes the image; if all eleven are filled, the url is ignored.
     fun addImage(url: String) {
         imageViews.forEach { imageView ->
-            if (imageView.isEmpty()) {
-                imageView.setLoading(true)
+            if (imageView.isEmpty) {
+                imageView.isLoading = true
                 imageView.loadImage(url)
 
                 // Decoding and compression are deferred into the Single, so they run when the
                 // upload handler subscribes, not here.
-                val bitmapSingle = Single.fromCallable {
+                val bitmapSingle = Single.fromCallable<ByteArray> {
                     val uri = ImageUtils.getImageUri(url)
                     val bitmap = ImageUtils.decodeUri(context, uri, 2048)
                     bitmap?.compress()
@@ -90,7 +90,7 @@ class ImagesContainer @JvmOverloads constructor(context: Context, attributeSet: 
                 // With no handler bound, the slot stays in its loading state because nothing
                 // clears it.
                 imageUploadHandler?.uploadPhoto(bitmapSingle, url) {
-                    imageView.setLoading(false)
+                    imageView.isLoading = false
                 }
 
                 // Returning here stops the scan so one url fills exactly one slot.

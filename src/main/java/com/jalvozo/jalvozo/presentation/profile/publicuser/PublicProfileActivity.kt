@@ -33,7 +33,7 @@ class PublicProfileActivity: CoreActivity<PublicProfileViewModel>() {
 
 
     override fun initView() {
-        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_back, action = { finish() }))
+        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_back, onClick = { finish() }))
 
         val pagerAdapter = PublicProfileProductsPager(this@PublicProfileActivity, supportFragmentManager)
         profileProductsViewPager.adapter = pagerAdapter
@@ -70,5 +70,5 @@ class PublicProfileActivity: CoreActivity<PublicProfileViewModel>() {
     }
 
 
-    override fun getLayoutId() = R.layout.activity_public_profile
+    override val layoutId = R.layout.activity_public_profile
 }

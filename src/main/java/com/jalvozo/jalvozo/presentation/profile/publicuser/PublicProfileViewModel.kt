@@ -38,9 +38,9 @@ class PublicProfileViewModel : CoreViewModel() {
     private fun updateProfile(userId: Int) {
         // The profile request runs off the main thread, hence postValue instead of setting value
         // directly.
-        ioSubscribe(profileManager.getPublicProfile(userId), disposables) {
+        ioSubscribe(profileManager.getPublicProfile(userId), disposables, {
             user.postValue(it)
-        }
+        })
     }
 
     /**

@@ -21,7 +21,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         setContentView(R.layout.activity_change_password)
 
         // The close icon finishes the screen without changing anything.
-        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_close, action = ::finish))
+        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_close, onClick = ::finish))
 
         viewModel = ViewModelProvider(this).get(ChangePasswordViewModel::class.java)
 

@@ -3,11 +3,18 @@ package com.jalvozo.jalvozo.presentation.settings.request_business
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.jalvozo.jalvozo.R
 import com.jalvozo.jalvozo.core.ui.CoreActivity
+import com.jalvozo.jalvozo.model.RequestBusinessFields
+import com.jalvozo.jalvozo.presentation.category.ChooseCategoryActivity
 import com.jalvozo.jalvozo.presentation.common.LoadingDialog
 import com.jalvozo.jalvozo.utils.HudHelper
 import android.widget.Button
@@ -53,15 +60,16 @@ class BusinessRequestActivity : CoreActivity<RequestBusinessViewModel>() {
 
     override fun initView() {
         findViewById<Button>(R.id.btn_sent).setOnClickListener {
-            // The caller receives RESULT_OK with IS_REQUEST_SEND set to true, and the screen
-            // closes right away.
-            setResult(Activity.RESULT_OK, Intent().putExtra(IS_REQUEST_SEND, true))
-            finish()
+            requestConfirm()
+        }
+        findViewById<View>(R.id.category_layout).setOnClickListener {
+            ChooseCategoryActivity.startForResult(this, categoryId, true, false, false, false, CATEGORY_REQUEST_CODE)
         }
     }
 
     override fun initViewModel() {
         viewModel.category.observe(this, Observer {
+            findViewById<TextView>(R.id.category_tv).text = it.localizedTitle
         })
         viewModel.loading.observe(this, Observer {
             // The dialog reference is kept only while loading is true, so a later false dismisses
@@ -75,6 +83,9 @@ class BusinessRequestActivity : CoreActivity<RequestBusinessViewModel>() {
         })
         viewModel.successEvent.observe(this, Observer {
             HudHelper.showMessage(R.string.business_request_success)
+            // The caller receives RESULT_OK with IS_REQUEST_SEND set to true once the request is
+            // sent and the screen closes.
+            setResult(Activity.RESULT_OK, Intent().putExtra(IS_REQUEST_SEND, true))
         })
     }
 
@@ -93,6 +104,15 @@ class BusinessRequestActivity : CoreActivity<RequestBusinessViewModel>() {
     }
 
     private fun requestConfirm() {
-
+        viewModel.onRequestConfirm(RequestBusinessFields(
+            name = inputOf(R.id.name_layout),
+            phone = inputOf(R.id.phone_layout),
+            description = inputOf(R.id.description_layout),
+            category = categoryId
+        ))
     }
+
+    // The form's inputs carry no ids of their own; each one is the EditText inside its row.
+    private fun inputOf(rowId: Int) =
+        findViewById<ViewGroup>(rowId).children.filterIsInstance<EditText>().firstOrNull()?.text?.toString().orEmpty()
 }

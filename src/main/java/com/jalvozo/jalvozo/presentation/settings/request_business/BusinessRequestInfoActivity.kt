@@ -21,7 +21,7 @@ class BusinessRequestInfoActivity: AppCompatActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_business_request_info)
         // The toolbar's back action closes this screen.
-        findViewById<MainToolbar>(R.id.toolbar).bind(action = MainToolbar.ActionInfo(R.drawable.ic_back) { finish() })
+        findViewById<MainToolbar>(R.id.toolbar).bind(MainToolbar.ActionInfo(R.drawable.ic_back) { finish() })
 
         val webView = findViewById<WebView>(R.id.webView)
         val webSettings = webView.settings

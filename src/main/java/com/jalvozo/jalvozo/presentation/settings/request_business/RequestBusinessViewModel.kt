@@ -28,12 +28,12 @@ class RequestBusinessViewModel : CoreViewModel() {
 
     fun onRequestConfirm(requestFields: RequestBusinessFields) {
         loading.value = true
-        // Both outcomes clear loading; on success the screen is asked to finish and a one-shot
-        // success message is fired.
+        // Both outcomes clear loading; on success a one-shot success message is fired and the
+        // screen is asked to finish.
         businessesManager.requestBusiness(requestFields).uiObserve().subscribe({
             loading.value = false
-            finishEvent.call()
             successEvent.call()
+            finishEvent.call()
         }, {
             loading.value = false
             messageEvent.value = R.string.error_input_error
@@ -54,12 +54,12 @@ class RequestBusinessViewModel : CoreViewModel() {
         // Ids of zero or below are not looked up; the root category is shown instead.
         if (mCategory > 0) {
             App.categoriesManager.getCategory(mCategory)
-                    .uiSubscribe(disposables) {
+                    .uiSubscribe(disposables, {
                         // postValue is used because this callback may not run on the main thread.
                         category.postValue(it)
-                    }
+                    })
         } else {
-            category.value = Category.getSingleRootCategory()
+            category.value = Category.singleRootCategory
         }
     }
 }

@@ -41,10 +41,10 @@ class OnCategoryFragment : BindingFragment<FragmentOnCategoryBinding>() {
         onCategoryRv.adapter = adapter
 
         tracker = TrackerFactory.create(
-            name = "on_category_selection",
-            recycleView = onCategoryRv
-        )?.also {
-            adapter.tracker = it
+            id = "on_category_selection",
+            recyclerView = onCategoryRv
+        ).also {
+            adapter.setTracker(it)
             it.addObserver(object : SelectionTracker.SelectionObserver<Long>() {
 
                 override fun onSelectionChanged() {
@@ -67,7 +67,7 @@ class OnCategoryFragment : BindingFragment<FragmentOnCategoryBinding>() {
             onCategoryRefresh.isRefreshing = it.status == ResourceStatus.LOADING
             // Items matching filterOthers are left out, and labels follow the locale flag; a null
             // data payload leaves the list as it was.
-            it.data?.let { list -> adapter.refresh(list.filterOthers(), localeManager.isRu) }
+            it.data?.let { list -> adapter.refresh(list.filterOthers(), localeManager.isRu()) }
         }
 
         viewModel.onCategoriesSaved.observe(viewLifecycleOwner, EventObserver { isSaved ->

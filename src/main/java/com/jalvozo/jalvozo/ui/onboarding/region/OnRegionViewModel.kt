@@ -64,7 +64,14 @@ class OnRegionViewModel(
     }
 
     fun onRegionSelected(region: Region) {
-        onLastRegionSelected(region)
+        // A region with children opens them; an end region or the expanded parent row is picked.
+        if (!region.isEnd && !region.isExpanded) {
+            selectedRegionsStack.add(region)
+            setTitle(region)
+            parentId.postValue(region.id)
+        } else {
+            onLastRegionSelected(region)
+        }
     }
 
     private fun setTitle(region: Region?) {
@@ -74,7 +81,7 @@ class OnRegionViewModel(
             val title = when {
                 // Falls back to requestKg when the locale is Russian but requestRu is null; null
                 // title if neither is set.
-                localeManager.isRu && region.requestRu != null -> region.requestRu
+                localeManager.isRu() && region.requestRu != null -> region.requestRu
                 region.requestKg != null -> region.requestKg
                 else -> null
             }
@@ -94,14 +101,15 @@ class OnRegionViewModel(
         val stack = selectedRegionsStack.toMutableList()
         // Precondition: the stack is not empty, else removeAt throws.
         stack.removeAt(0)
-        stack.add(region)
+        // The expanded parent row is already the last entry
+        if (stack.lastOrNull() != region) stack.add(region)
         Log.d("###OnRegionViewModel", "onLastRegionSelected: ${region.id}")
-        AppPreferences.setPickedLocation(region.id.toInt())
+        AppPreferences.pickedLocation = region.id.toInt()
         val data = stack.toTypedArray()
 
         // Preferences and the session cache are set before syncSubject fires, so listeners read
         // the new location.
-        AppSessionCache.setPickedLocation(region.id.toInt())
+        AppSessionCache.pickedLocation = region.id.toInt()
         AppSessionCache.syncSubject.onNext(Unit)
 
         repository.saveSelectedRegion(stack.last().id)
@@ -116,7 +124,7 @@ class OnRegionViewModel(
             if (region.isKyrgyzstan()) {
                 resource.data
             } else {
-                region.expanded = true
+                region.isExpanded = true
                 listOf(region) + resource.data as List<Region>
             }
         } else {

@@ -8,7 +8,7 @@ import com.jalvozo.shared.databinding.ItemSearchCategoryBinding
 import com.jalvozo.shared.model.room.Category
 import com.jalvozo.jalvozo.utils.ktx.glide
 
-class SearchCategoryAdapter : BaseAdapterSelection() {
+class SearchCategoryAdapter : BaseAdapterSelection<Category, ItemSearchCategoryBinding, SearchCategoryAdapter.CategoryViewHolder>() {
 
     /**
      * Keys come from category ids, so ids must be unique within the list for selection to map to

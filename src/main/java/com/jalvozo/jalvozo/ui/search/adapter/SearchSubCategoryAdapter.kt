@@ -11,7 +11,7 @@ import com.jalvozo.shared.model.items.CategoryItem
 /**
  * Each row reads expansion state from its CategoryItem instead of from a selection tracker.
  */
-class SearchSubCategoryAdapter : BaseAdapter() {
+class SearchSubCategoryAdapter : BaseAdapter<CategoryItem, ItemSearchSubCategoryBinding, SearchSubCategoryAdapter.SubCategoryViewHolder>() {
 
     override var items: List<CategoryItem> = emptyList()
 

@@ -76,8 +76,8 @@ class ProductCheckoutFragment : CoreFragment(R.layout.fragment_product_checkout)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val user = AppPreferences.getUser()
-        if (user?.isBusiness() == true) {
+        val user = AppPreferences.user
+        if (user?.isBusiness == true) {
             requireView().findViewById<LinearLayout>(R.id.checkoutReviewsLayout).setVisible(true)
         }
 
@@ -267,7 +267,7 @@ class ProductCheckoutFragment : CoreFragment(R.layout.fragment_product_checkout)
         })
 
         viewModel.location.observe(viewLifecycleOwner, Observer {
-            requireView().findViewById<ValueView>(R.id.checkoutProductLocation).setLocation(it)
+            it?.let { requireView().findViewById<ValueView>(R.id.checkoutProductLocation).setLocation(it) }
         })
     }
 

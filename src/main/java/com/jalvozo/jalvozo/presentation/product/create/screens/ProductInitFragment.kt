@@ -71,8 +71,8 @@ class ProductInitFragment : CoreFragment(R.layout.fragment_product_init) {
             // there read it only once the user taps.
             viewModel = ViewModelProvider(it).get(AddProductViewModel::class.java)
             requireView().findViewById<ImagesContainer>(R.id.addProductImages).bind(viewModel as ImageUploadHandler,
-                requestImage = { requestImage() },
-                onDelete = { viewModel.deletePhoto(it) })
+                imagePickListener = { requestImage() },
+                imageDeleteListener = { viewModel.deletePhoto(it) })
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
             // requireView() is not called on a missing view.
             viewModel.location.observe(viewLifecycleOwner) {
@@ -118,7 +118,7 @@ class ProductInitFragment : CoreFragment(R.layout.fragment_product_init) {
 
     private fun requestImage() {
         // Only the granted callback opens the picker; a denial is just logged.
-        checkPermissions(this, arrayOf(
+        checkPermissions(arrayOf(
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE

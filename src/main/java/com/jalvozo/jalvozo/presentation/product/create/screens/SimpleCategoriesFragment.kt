@@ -62,7 +62,7 @@ class SimpleCategoriesFragment : CoreFragment(R.layout.fragment_categories_recyc
         // activity is attached.
         activity?.let { viewModel = ViewModelProvider(it).get(AddProductViewModel::class.java) }
 
-        adapter.setIsSimple(!viewModel.isInRootCategory())
+        adapter.setIsSimple(!viewModel.isInRootCategory)
         // getCategory returns a pair; first and second go to the adapter in that order, and a null
         // title means no filter, so the full list for categoryId is shown.
         viewModel.getCategory(categoryId, null).run { adapter.setCategories(first, second) }
@@ -86,7 +86,7 @@ class SimpleCategoriesFragment : CoreFragment(R.layout.fragment_categories_recyc
 
         // Every text change reruns the search, so the search key and typing both go through
         // onSearch.
-        RxTextWatcher(requireView().categorySearch, disposables, onTextChange = { onSearch(it) })
+        RxTextWatcher(requireView().categorySearch, disposables, onNext = { onSearch(it) })
     }
 
     private fun onSearch(query: String) {

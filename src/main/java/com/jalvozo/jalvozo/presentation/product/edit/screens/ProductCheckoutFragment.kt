@@ -61,7 +61,7 @@ class ProductCheckoutFragment : CoreFragment(R.layout.fragment_product_checkout)
         super.onViewCreated(view, savedInstanceState)
         setUpListeners()
 
-        val user = AppPreferences.getUser()
+        val user = AppPreferences.user
 
         if(user?.isBusiness == true){
             checkoutReviewsLayout.setVisible(true)
@@ -231,13 +231,13 @@ class ProductCheckoutFragment : CoreFragment(R.layout.fragment_product_checkout)
     private fun requestImage() {
         // The picker opens only once every listed permission is granted; a denial is just logged.
         checkPermissions(
-            this, arrayOf(
+            arrayOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ),
-            doPermissionGranted = { this.openPicker() },
-            doPermissionDenied = { Logger.d("Permission denied") }
+            onGranted = { this.openPicker() },
+            onDenied = { Logger.d("Permission denied") }
         )
     }
 

@@ -55,7 +55,7 @@ class SimpleCategoriesFragment : CoreFragment(R.layout.fragment_categories_recyc
         activity?.let { viewModel = ViewModelProvider(it).get(EditProductViewModel::class.java) }
 
         // Simple items are used only outside the root category.
-        adapter.setIsSimple(!viewModel.isInRootCategory())
+        adapter.setIsSimple(!viewModel.isInRootCategory)
 
         // Search is shown only below the root level.
         categorySearchLayout.setVisible(!isRoot)

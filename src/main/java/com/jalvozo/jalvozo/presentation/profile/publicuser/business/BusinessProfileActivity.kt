@@ -18,6 +18,7 @@ import com.jalvozo.jalvozo.utils.image.loadBanner
 import com.jalvozo.jalvozo.utils.setVisible
 
 import kotlinx.android.synthetic.main.activity_business_profile.*
+import kotlinx.android.synthetic.main.view_profile_business.*
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -31,10 +32,10 @@ class BusinessProfileActivity : CoreActivity<BusinessProfileViewModel>() {
 
     private var loadingDialog: DialogFragment? = null
 
-    override fun getLayoutId(): Int = R.layout.activity_business_profile
+    override val layoutId: Int = R.layout.activity_business_profile
 
     override fun initView() {
-        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_back, onActionClick = {
+        toolbar.bind(MainToolbar.ActionInfo(R.drawable.ic_back, onClick = {
             finish()
         }))
 

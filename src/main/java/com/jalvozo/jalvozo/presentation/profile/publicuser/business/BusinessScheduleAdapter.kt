@@ -10,13 +10,13 @@ import com.jalvozo.jalvozo.utils.inflate
 import kotlinx.android.extensions.LayoutContainer
 
 /**
- * weekDays is indexed by the same position as schedules, so schedule entry 0 pairs with
- * weekDays[0].
+ * weekDays holds the day names from Monday to Sunday; each entry is labelled by its weekday key.
  */
 class BusinessScheduleAdapter(private val weekDays: Array<String>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val schedules = ArrayList<Schedule>()
+    private val weekDayKeys = listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BusinessScheduleViewHolder(parent.inflate(R.layout.item_business_schedule))
@@ -26,9 +26,8 @@ class BusinessScheduleAdapter(private val weekDays: Array<String>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val scheduleHolder = holder as? BusinessScheduleViewHolder ?: return
-        // More schedule entries than weekDays names throws out of bounds, e.g. 8 entries against 7
-        // day names.
-        scheduleHolder.onBind(schedules[position].time, weekDays[position])
+        // An unknown weekday key leaves the day label blank.
+        scheduleHolder.onBind(schedules[position].time, weekDays.getOrNull(weekDayKeys.indexOf(schedules[position].weekday)))
     }
 
     /**

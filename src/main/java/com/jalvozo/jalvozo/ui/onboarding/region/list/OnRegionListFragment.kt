@@ -58,7 +58,7 @@ class OnRegionListFragment : BindingFragment<FragmentOnRegionListBinding>() {
             // being displayed.
             binding.regionsRefresh.isRefreshing = it.status == ResourceStatus.LOADING
 
-            it.data?.let { data -> adapter.refresh(data, localeManager.isRu) }
+            it.data?.let { data -> adapter.refresh(data, localeManager.isRu()) }
 
             if (it.status == ResourceStatus.SUCCESS) {
                 // Runs the item animation only on success, not on every cached or loading

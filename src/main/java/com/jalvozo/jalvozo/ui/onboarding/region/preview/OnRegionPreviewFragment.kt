@@ -2,7 +2,7 @@ package com.jalvozo.jalvozo.ui.onboarding.region.preview
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.jalvozo.shared.common.BindingFragment
 import com.jalvozo.shared.databinding.FragmentOnRegionPreviewBinding
 import com.jalvozo.jalvozo.R
@@ -52,6 +52,7 @@ class OnRegionPreviewFragment : BindingFragment<FragmentOnRegionPreviewBinding>(
         for (i in 1 until size) {
             regionsTitle += " ${regions[i].titleRu}"
         }
+        binding.regionChild.text = regionsTitle.trim()
     }
 
     /**

@@ -34,7 +34,7 @@ class BusinessContactsActivity : CoreActivity<BusinessContactsViewModel>() {
     private lateinit var contactsAdapter: BusinessContactsAdapter
     private lateinit var scheduleAdapter: BusinessScheduleAdapter
 
-    override fun getLayoutId() = R.layout.activity_business_contacts
+    override val layoutId = R.layout.activity_business_contacts
     override val viewModel: BusinessContactsViewModel by viewModel()
 
     override fun initView() {

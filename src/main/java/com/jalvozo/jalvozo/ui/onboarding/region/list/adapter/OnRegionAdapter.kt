@@ -13,13 +13,6 @@ import com.jalvozo.shared.model.room.Region
  */
 class OnRegionAdapter : BaseAdapter<Region, ItemOnRegionBinding, OnRegionAdapter.OnRegionViewHolder>() {
 
-    /**
-     * Only this class can change the flag, and nothing here rebinds rows when it flips, so set it
-     * before the list is bound.
-     */
-    var isLocaleRu: Boolean = false
-        private set
-
     inner class OnRegionViewHolder(private val itemBinding: ItemOnRegionBinding) : BaseViewHolder<Region>(itemBinding) {
 
         override fun bind(item: Region) {

@@ -1,0 +1,7 @@
+package com.jalvozo.shared.result
+
+enum class ResourceStatus {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

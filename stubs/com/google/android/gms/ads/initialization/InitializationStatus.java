@@ -1,0 +1,5 @@
+// Stands in for Google Mobile Ads (com.google.android.gms.ads): plain stand-in; no ad ever loads, listeners get a load failure.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

@@ -1,0 +1,8 @@
+// Stands in for Firebase core (com.google.firebase.FirebaseException): plain stand-in.
+package com.google.firebase;
+
+public class FirebaseException extends Exception {
+    public FirebaseException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for Firebase Authentication (com.google.firebase.auth): plain stand-in, reaches no server.
+package com.google.firebase.auth;
+
+public class GetTokenResult {
+
+    private final String token;
+
+    GetTokenResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
