@@ -26,7 +26,6 @@ import com.jalvozo.jalvozo.presentation.settings.changepassword.ChangePasswordVi
 import com.jalvozo.jalvozo.presentation.settings.language.LanguageViewModel
 import com.jalvozo.jalvozo.presentation.settings.request_business.RequestBusinessViewModel
 import com.jalvozo.jalvozo.presentation.signin.SignInViewModel
-import com.jalvozo.jalvozo.presentation.signup.SignUpViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -46,7 +45,6 @@ val appViewModels = module {
     viewModel { EditBusinessProfileViewModel() }
     viewModel { EditBusinessContactsViewModel() }
     viewModel { NotificationsViewModel() }
-    viewModel { SignUpViewModel() }
     viewModel { SignInViewModel() }
     viewModel { SearchViewModel() }
     viewModel { SettingsViewModel() }

@@ -29,8 +29,10 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     val iconRes = getResourceId(2, 0)
                     val btnRes = getResourceId(0, 0)
 
-                    emptyTitle.setText(titleRes)
-                    emptyDescription.setText(descRes)
+                    // A zero resource id means the attribute was absent; the text is then left for
+                    // setTitle/setDescription.
+                    if (titleRes > 0) emptyTitle.setText(titleRes)
+                    if (descRes > 0) emptyDescription.setText(descRes)
                     // A zero resource id means the attribute was absent, so the icon is hidden
                     // rather than shown empty.
                     emptyIcon.setVisible(iconRes > 0)

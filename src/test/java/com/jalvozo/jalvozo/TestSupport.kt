@@ -1,0 +1,50 @@
+package com.jalvozo.jalvozo
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import backend.BackendServer
+import org.junit.After
+import org.junit.BeforeClass
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Base of the app's tests: the backend replacement on loopback (before App starts), Koin stopped after each test. */
+abstract class AppTest {
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.start()
+        }
+    }
+}
+
+/** Runs the main looper until [condition] holds; the app's Rx work runs on background threads. */
+fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(20)
+    }
+}
+
+/** Creates the activity that [from] started last, as Android would. */
+fun followStarted(from: Activity): Activity? {
+    val next = shadowOf(from).nextStartedActivity ?: return null
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(next.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(type, next).setup().get()
+}
+
+fun appIntent(type: Class<*>) = Intent(RuntimeEnvironment.getApplication(), type)
