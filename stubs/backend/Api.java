@@ -598,10 +598,9 @@ final class Api {
             a.likes.remove(p.id);
         }
         s.reviews.values().removeIf(r -> r.product == p.id);
-        JsonObject o = new JsonObject();
-        o.addProperty("message", "Deleted.");
-        o.addProperty("code", "ok");
-        return o;
+        // 204 without a body: the app reads the deletion as a Maybe that completes empty.
+        c.status = 204;
+        return new BackendServer.Raw("application/json", new byte[0]);
     }
 
     private Object upvote(Call c) {
