@@ -47,9 +47,9 @@ abstract class CoreApiClient {
         }
         val builder = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
-        // The auth handler is added as a network interceptor, so it sees real server responses,
-        // including 401.
-        if (withAuthHandle) builder.addNetworkInterceptor(ErrorsInterceptor(App.authManager))
+        // The auth handler is added as an application interceptor, so after a 401 it may call
+        // proceed() again to retry with the refreshed token.
+        if (withAuthHandle) builder.addInterceptor(ErrorsInterceptor(App.authManager))
         val client = builder
             .writeTimeout(30, TimeUnit.SECONDS)
             .callTimeout(30, TimeUnit.SECONDS)

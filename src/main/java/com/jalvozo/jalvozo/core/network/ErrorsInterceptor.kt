@@ -42,22 +42,22 @@ class ErrorsInterceptor(val authManager: AuthManager) : Interceptor {
         try {
             // A 401 triggers one refresh and then a single retry of the request with the new
             // token.
-            if (shouldLogout(response) && !isTriedRefreshAccess) {
+            if (shouldLogout(response) && !isTriedRefreshAccess && authManager.isSignedIn()) {
                 isTriedRefreshAccess = true
                 val isSuccess = tryRefreshAccess()
                 if (!isSuccess) {
                     logout()
-                    // On a failed refresh the flag stays set, so later 401s neither refresh nor
-                    // log out again.
+                    isTriedRefreshAccess = false
                     return response
                 } else {
                     val newRequest = request.newBuilder()
                         .header("Authorization", "Bearer ${AppPreferences.accessToken}")
                         .build()
-                    // If this retry throws, the flag is never reset and the original 401 response
-                    // is returned.
-                    response = chain.proceed(newRequest)
                     isTriedRefreshAccess = false
+                    // OkHttp makes no new request while the 401 response is open. If this retry
+                    // throws, the closed 401 response is returned.
+                    response.close()
+                    response = chain.proceed(newRequest)
                 }
             }
         } catch (e: Exception) {

@@ -29,8 +29,8 @@ import retrofit2.http.QueryMap
 
 /**
  * A wrapper over the Retrofit service. Every call except getProducts, getProduct and maxPrice
- * reads the token through getAuthToken and passes it explicitly as the Authorization header.
- * Nothing here adds it through an interceptor.
+ * reads the token through getAuthToken and passes it explicitly as the Authorization header
+ * (getReviews only when signed in). Nothing here adds it through an interceptor.
  */
 class ProductsApiClient : CoreApiClient() {
     interface ProductNetworkClient {
@@ -173,7 +173,7 @@ class ProductsApiClient : CoreApiClient() {
 
         @GET("/product/v1/products/{product_id}/reviews/")
         fun getReviews(
-            @Header("Authorization") accessToken: String,
+            @Header("Authorization") accessToken: String?,
             @Path("product_id") id: Int
         ): Single<ReviewsResponse>
 
@@ -392,7 +392,7 @@ class ProductsApiClient : CoreApiClient() {
     )
 
     fun getReviews(productId: Int) = client.getReviews(
-        accessToken = getAuthToken(),
+        accessToken = if (getTokenExist()) getAuthToken() else null,
         id = productId
     )
 

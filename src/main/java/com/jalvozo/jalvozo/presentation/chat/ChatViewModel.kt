@@ -51,7 +51,8 @@ class ChatViewModel : CoreViewModel() {
         if (userId > 0) {
             productsManager.getProduct(mProductId).ioSubscribe(disposables, {
                 product.postValue(it)
-                tryGetChat(it.generateChatId())
+                // The seller's chat with this user: generateChatId names the current user as the buyer.
+                tryGetChat(if (it.user?.id == AppPreferences.user?.id) "${it.id}-${it.user?.id}-$userId" else it.generateChatId())
             })
 
             profileManager.getPublicProfile(mUserId).ioSubscribe(disposables, {

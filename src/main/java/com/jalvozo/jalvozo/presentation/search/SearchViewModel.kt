@@ -76,6 +76,8 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
     private var mCategory = AppSessionCache.category
     private var mOptions = AppSessionCache.options
     private var mPickedLocation = AppPreferences.pickedLocation
+    @Volatile
+    private var mRequest: ProductFilters? = null
 
     var selectedCategory = -1
 
@@ -208,7 +210,7 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
 
     fun refresh() {
         // The loading guard is cleared before clearing the list, so loadNext(true) runs even while
-        // an older request is in flight. That older request can still append its results later.
+        // an older request is in flight; only the latest request's results are kept.
         mLoading = false
         mProducts.clear()
         mOffset = 0
@@ -277,16 +279,19 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
                 location = mPickedLocation, category = if (mCurrentQuery.isNotEmpty()) null
                     else if (mCategory > -1) mCategory.toString() else AppPreferences.selectedCategories,
                 options = mOptions.values.toList(), isBusiness = isBusiness, order = AppSessionCache.order)
+            mRequest = filters
             // Results are appended and the offset advanced by the page size, so the next page
             // starts after what is held. For example, 20 held plus a page of 20 gives offset 40.
             // An empty page leaves the offset unchanged.
             ioSubscribe(productsManager.getProducts(filters), disposables, {
+                if (filters !== mRequest) return@ioSubscribe
                 mProducts.addAll(it.results)
                 mOffset += it.results.size
                 mLoading = false
                 isEmpty.postValue(mProducts.isEmpty())
                 products.postValue(mProducts)
             }, {
+                if (filters !== mRequest) return@ioSubscribe
                 mLoading = false
                 handleNetworkError(it)
                 Logger.e(it)
