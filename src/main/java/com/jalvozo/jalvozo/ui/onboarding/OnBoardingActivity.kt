@@ -38,7 +38,7 @@ class OnBoardingActivity : BindingActivity<ActivityOnboardingBinding>() {
 			val intent = Intent(context, OnBoardingActivity::class.java).apply {
 				this.action = action
 				this.data = data
-				extras?.let(this::putExtras)
+				Unit
 			}
 			context.startActivity(intent)
 		}
