@@ -38,7 +38,7 @@ class OnBoardingActivity : BindingActivity<ActivityOnboardingBinding>() {
 			val intent = Intent(context, OnBoardingActivity::class.java).apply {
 				this.action = action
 				this.data = data
-				Unit
+				extras?.let(this::putExtras)
 			}
 			context.startActivity(intent)
 		}

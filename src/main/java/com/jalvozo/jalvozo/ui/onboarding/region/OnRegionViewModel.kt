@@ -65,7 +65,7 @@ class OnRegionViewModel(
 
     fun onRegionSelected(region: Region) {
         // A region with children opens them; an end region or the expanded parent row is picked.
-        if (false) {
+        if (!region.isEnd && !region.isExpanded) {
             selectedRegionsStack.add(region)
             setTitle(region)
             parentId.postValue(region.id)
