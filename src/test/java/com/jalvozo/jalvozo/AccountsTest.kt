@@ -144,6 +144,8 @@ class AccountsTest : AppTest() {
     fun logoutClearsUserAndTokens() {
         val phone = newAccount("pass123")
         App.authManager.signIn(phone, "pass123").blockingGet()
+        // the sign-in's profile update settles first, so that its answer can't land after the logout
+        waitUntil { App.profileManager.profileUpdateSubject.hasValue() }
         assertTrue(App.authManager.isSignedIn())
 
         App.authManager.logout()

@@ -42,13 +42,10 @@ class DataTest : AppTest() {
         val hadUpdate = App.profileManager.profileUpdateSubject.hasValue()
         var profileUpdates = 0
         val updates = App.profileManager.profileUpdateSubject.skip(if (hadUpdate) 1 else 0).subscribe { profileUpdates++ }
-        var signIns = 0
-        val states = App.authManager.signInStateSubject.skip(1).subscribe { if (it) signIns++ }
         App.authManager.signIn(phone, password).blockingGet()
-        waitUntil { true }
-        waitUntil { profileUpdates >= signIns }
+        // the sign-in's push-token update has come back
+        waitUntil { profileUpdates >= 1 }
         updates.dispose()
-        states.dispose()
     }
 
     /** Runs [block] off the main thread, as the app's Rx work does (Room refuses the main thread). */

@@ -266,18 +266,20 @@ class ProfilesTest : AppTest() {
     // Job 4: a public profile shows the user's header and public products; a tap opens the product.
     @Test
     fun publicProfileShowsUserAndProducts() {
+        val seller = newUser("Продавец")
+        val products = listOf(createProduct(seller, "Первый"), createProduct(seller, "Второй"))
         signIn(newUser("Visitor"))
         val activity = Robolectric.buildActivity(PublicProfileActivity::class.java,
-            appIntent(PublicProfileActivity::class.java).putExtra("user_id", 1)).setup().get()
-        waitUntil { activity.findViewById<TextView>(R.id.profileUserName).text == "Айбек Осмонов" }
-        assertEquals("aibek@example.com", activity.findViewById<TextView>(R.id.profileUserInfo).text.toString())
+            appIntent(PublicProfileActivity::class.java).putExtra("user_id", seller.id)).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.profileUserName).text == "Продавец" }
+        assertEquals(seller.phone, activity.findViewById<TextView>(R.id.profileUserInfo).text.toString())
         val tabs = activity.supportFragmentManager.fragments.filterIsInstance<PublicProfileProductsFragment>()
         val activeTab = tabs.first { it.requireArguments().getBoolean("is_active") }
         waitUntil { activeTab.recycler().adapter!!.itemCount == 2 && activeTab.recycler().childCount == 2 }
         activeTab.recycler().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.productContainer).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ProductActivity::class.java.name, next.component!!.className)
-        assertTrue(next.getIntExtra("product_id", -1) in listOf(1, 3))
+        assertTrue(next.getIntExtra("product_id", -1) in products)
     }
 
     // Job 5: business profile with its owner's products, its contacts screen and the schedule; taps open call and chat apps.

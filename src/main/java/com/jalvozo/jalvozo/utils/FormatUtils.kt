@@ -28,6 +28,7 @@ object FormatUtils {
         }
     }
 
+    @Synchronized
     fun getUTCdateAsDate(date: String? = null): Date? {
         longDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         return try {
@@ -39,6 +40,7 @@ object FormatUtils {
         }
     }
 
+    @Synchronized
     fun getUTCdateAsString(date: Date? = null): String {
         longDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         return longDateFormat.format(date ?: Date())
