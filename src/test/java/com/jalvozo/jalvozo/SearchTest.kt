@@ -2,6 +2,8 @@ package com.jalvozo.jalvozo
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -26,6 +28,12 @@ import com.jalvozo.jalvozo.presentation.main.MainActivity
 import com.jalvozo.jalvozo.presentation.products.ProductType
 import com.jalvozo.jalvozo.presentation.products.ProductViewHolder
 import com.jalvozo.jalvozo.presentation.products.ProductsAdsAdapter
+import com.jalvozo.jalvozo.ui.categories.CategoriesActivity
+import com.jalvozo.shared.db.UserConfigDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.koin.java.KoinJavaComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -237,5 +245,29 @@ class SearchTest : AppTest() {
             .apply { setRequestProperty("Authorization", "Bearer " + AppPreferences.accessToken) }
             .getInputStream().bufferedReader().readText()
         assertTrue(profile, profile.contains("\"location\":$picked"))
+    }
+
+    // Job 3: the shown categories are edited as in onboarding; the choice is saved for the search chips.
+    @Test
+    fun editShownCategoriesSavesTheChoice() {
+        val activity = Robolectric.buildActivity(CategoriesActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.category_rv)
+        waitUntil { list.childCount > 2 }
+        val picked = listOf(1, 2).map { position ->
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            val time = SystemClock.uptimeMillis()
+            val x = row.left + row.width / 2f
+            val y = row.top + row.height / 2f
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+            waitUntil { true }
+            list.adapter!!.getItemId(position)
+        }
+        activity.findViewById<View>(R.id.btn_save).performClick()
+        waitUntil { activity.isFinishing }
+        val saved = runBlocking {
+            withContext(Dispatchers.IO) { KoinJavaComponent.get(UserConfigDao::class.java).getUserConfigSuspend() }
+        }
+        assertTrue(saved!!.selectedCategoryIds.containsAll(picked))
     }
 }
