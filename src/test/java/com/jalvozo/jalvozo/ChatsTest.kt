@@ -219,6 +219,8 @@ private fun clearChats(user: Int) {
 }
 
 private fun putChat(id: String, product: Int, seller: Int, buyer: Int, buyerUnread: Int = 0, sellerUnread: Int = 0, updated: String) {
+    // messages other tests left in this chat go first
+    chatDoc(id).collection("messages").get().result.documents.forEach { it.reference.delete() }
     chatDoc(id).set(hashMapOf<String, Any?>("id" to id, "product_id" to product, "seller_id" to seller, "buyer_id" to buyer,
         "buyer_unread" to buyerUnread, "seller_unread" to sellerUnread, "last_message" to null, "created_at" to updated, "updated_at" to updated))
     waitUntil { true }
