@@ -534,7 +534,10 @@ final class Api {
         if (body.has("photos") && body.get("photos").isJsonArray()) {
             for (JsonElement e : body.getAsJsonArray("photos")) {
                 JsonElement filename = e.isJsonObject() ? e.getAsJsonObject().get("filename") : null;
-                if (filename != null && s.media.containsKey(filename.getAsString())) p.photos.add(filename.getAsString());
+                String name = filename == null ? null : filename.getAsString();
+                // the app's edit form sends a kept photo by its bare file name
+                if (name != null && !s.media.containsKey(name)) name = "products/" + name;
+                if (s.media.containsKey(name)) p.photos.add(name);
             }
         }
         p.parameters = new ArrayList<>();

@@ -1,6 +1,7 @@
 // Stands in for TedBottomPicker's Rx API (gun0912.tedbottompicker.TedRxBottomPicker): working replacement; images are picked
-// through Android's own picker intent and their Uris emitted (at most the select count).
-// The picker answers into this headless fragment; a cancelled pick emits nothing.
+// through Android's own picker intent, each copied into the app's cache dir and file:// Uris of the copies emitted (at most
+// the select count), as TedBottomPicker hands file Uris. The picker answers into this headless fragment; a cancelled pick
+// emits nothing, a copy that fails emits the error.
 package gun0912.tedbottompicker;
 
 import android.app.Activity;
@@ -10,6 +11,11 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +54,24 @@ public class PickerFragment extends Fragment {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        if (!uris.isEmpty()) emitter.onSuccess(uris);
+        List<Uri> copies = new ArrayList<>();
+        try {
+            for (Uri uri : uris) copies.add(copy(uri));
+        } catch (IOException e) {
+            emitter.onError(e);
+            return;
+        }
+        if (!copies.isEmpty()) emitter.onSuccess(copies);
+    }
+
+    private Uri copy(Uri uri) throws IOException {
+        File file = File.createTempFile("picked", ".img", requireContext().getCacheDir());
+        try (InputStream in = requireContext().getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) throw new IOException("Cannot open " + uri);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        }
+        return Uri.fromFile(file);
     }
 }

@@ -1,5 +1,6 @@
 // Stands in for TedBottomPicker's Rx API (gun0912.tedbottompicker.TedRxBottomPicker): working replacement; images are picked
-// through Android's own picker intent and their Uris emitted (at most the select count).
+// through Android's own picker intent and file:// Uris of their copies in the app's cache dir emitted (at most the select
+// count; see PickerFragment).
 package gun0912.tedbottompicker;
 
 import android.net.Uri;

@@ -52,10 +52,12 @@ class AccountsTest : AppTest() {
         val activity = open(SignInActivity::class.java)
         activity.text(R.id.signInPhone, phone.removePrefix("+996"))
         activity.text(R.id.signInPassword, "secret1")
+        // the toast comes in the app's language before the profile's ("ky") is applied
+        val success = string(R.string.sign_success)
         activity.click(R.id.signInConfirm)
 
         waitForMain(activity)
-        assertTrue(ShadowToast.showedToast(string(R.string.sign_success)))
+        assertTrue(ShadowToast.showedToast(success))
         assertEquals(phone, AppPreferences.user?.phone)
         assertTrue(AppPreferences.accessToken.isNotEmpty() && AppPreferences.refreshToken.isNotEmpty())
         assertTrue(App.authManager.isSignedIn())

@@ -1,8 +1,11 @@
 package com.jalvozo.jalvozo
 
+import android.Manifest
 import android.app.Activity
+import android.content.ClipData
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
@@ -15,6 +18,7 @@ import com.jalvozo.jalvozo.model.FullProduct
 import com.jalvozo.jalvozo.model.NewProduct
 import com.jalvozo.jalvozo.model.NewProductContact
 import com.jalvozo.jalvozo.model.NewProductParameter
+import com.jalvozo.jalvozo.model.NewProductPhoto
 import com.jalvozo.jalvozo.presentation.images.ImagesActivity
 import com.jalvozo.jalvozo.presentation.product.create.AddProductActivity
 import com.jalvozo.jalvozo.presentation.product.create.screens.ParametersFragment
@@ -39,6 +43,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 /** Issue 9: product details, images, stats, reviews, add and edit, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,10 +97,13 @@ class ProductTest : AppTest() {
 
     private fun myProduct(id: Int): FullProduct = io { App.productsManager.getMyProduct(id, false).blockingFirst() }
 
-    private fun createProduct(description: String) = io { App.productsManager.createProduct(
+    private fun createProduct(description: String, photos: List<String> = listOf()) = io { App.productsManager.createProduct(
         NewProduct(description, description, 10, "KGS", 500000.0, 307, listOf(NewProductContact("+996555000001")),
-            listOf(NewProductParameter(1, optionId = 2), NewProductParameter(2, enteredResponse = "2012")), listOf(), false)
+            listOf(NewProductParameter(1, optionId = 2), NewProductParameter(2, enteredResponse = "2012")),
+            photos.map { NewProductPhoto(it) }, false)
     ).blockingGet() }
+
+    private fun png(): ByteArray = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
 
     private fun currentStep(activity: AppCompatActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.addProductContainer)
@@ -204,6 +215,8 @@ class ProductTest : AppTest() {
     @Test
     fun businessOwnerOpensStats() {
         signIn("+996555000002", "secret2")
+        // another business's product shows its visitor no stats button
+        assertEquals(View.GONE, openProduct(4).view<View>(R.id.productStats).visibility)
         val activity = openProduct(5, isMine = true)
         assertEquals(View.VISIBLE, activity.view<View>(R.id.productStats).visibility)
         activity.view<View>(R.id.productStats).performClick()
@@ -262,7 +275,7 @@ class ProductTest : AppTest() {
     @Test
     fun ownerRepliesToReviewFromProductPage() {
         signIn("+996555000003", "secret3")
-        val product = openProduct(4, isMine = true)
+        val product = openProduct(4) // from the feed: the page itself finds the owner
         // the business product embeds its reviews; "more" opens the full list as the owner
         product.view<View>(R.id.productReviewsMore).performClick()
         val activity = followStarted(product) as ReviewsActivity
@@ -270,6 +283,8 @@ class ProductTest : AppTest() {
         val list = root.findViewById<RecyclerView>(R.id.reviewsRecycler)
         waitUntil { list.adapter!!.itemCount > 0 }
         assertEquals(View.GONE, root.findViewById<View>(R.id.reviewAdd).visibility)
+        // the list shows, with neither the add nor the edit form over it
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.reviewLayoutAdd, R.id.reviewLayoutEdit).map { root.findViewById<View>(it).visibility })
         clickItem(list, 0, R.id.reviewReply)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         row.findViewById<EditText>(R.id.reviewReplyText).setText("Спасибо за отзыв")
@@ -293,6 +308,14 @@ class ProductTest : AppTest() {
         val pick = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("location_id", 10))
         waitUntil { activity.viewModel.location.value != null }
+        // two photos: an empty slot opens the picker, which answers with content:// Uris
+        shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        init.requireView().findViewById<View>(R.id.imagesBig).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val picked = (1..2).map { Uri.parse("content://media/external/images/media/$it") }
+        picked.forEach { shadowOf(activity.contentResolver).registerInputStream(it, ByteArrayInputStream(png())) }
+        val clip = ClipData("photos", arrayOf("image/png"), ClipData.Item(picked[0])).apply { addItem(ClipData.Item(picked[1])) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
         init.requireView().findViewById<View>(R.id.addProductConfirm).performClick()
 
         // root list → Транспорт → Легковые автомобили (after the "all" entry)
@@ -313,6 +336,7 @@ class ProductTest : AppTest() {
 
         waitUntil { (currentStep(activity) as? ProductCheckoutFragment)?.view != null }
         val checkout = currentStep(activity)!!.requireView()
+        assertEquals(View.GONE, checkout.findViewById<View>(R.id.checkoutReviewsLayout).visibility) // not a business
         val description = "Продаю Honda ${System.nanoTime()}"
         checkout.findViewById<EditText>(R.id.checkoutDescription).setText(description)
         checkout.findViewById<EditText>(R.id.productPriceInput).setText("4500")
@@ -330,12 +354,13 @@ class ProductTest : AppTest() {
         assertEquals("2012", full.parameters!!.first { it.parameter.id == 2 }.response)
         assertFalse(full.parameters!!.any { it.parameter.id == 3 })
         assertTrue(AppPreferences.getTimeForUpvote(full.title!!) > 0)
+        assertEquals(2, full.photos!!.size)
     }
 
     @Test
     fun editProductPrefillsAndSavesWithParametersKept() {
         signIn("+996555000001", "secret1")
-        val id = createProduct("Honda Fit ${System.nanoTime()}").id
+        val id = createProduct("Honda Fit ${System.nanoTime()}", listOf("products/1-1.png", "products/1-2.png")).id
         val intent = appIntent(EditProductActivity::class.java).putExtra("product_id", id)
         val activity = Robolectric.buildActivity(EditProductActivity::class.java, intent).setup().get()
         waitUntil { (currentStep(activity) as? com.jalvozo.jalvozo.presentation.product.edit.screens.ProductCheckoutFragment)
@@ -354,6 +379,7 @@ class ProductTest : AppTest() {
         assertEquals(480000.0, saved.priceKgs.toDouble(), 0.01)
         assertEquals(2, saved.parameters!!.first { it.parameter.id == 1 }.option?.id)
         assertEquals("2012", saved.parameters!!.first { it.parameter.id == 2 }.response)
+        assertEquals(2, saved.photos!!.size) // the kept photos
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import br.com.sapereaude.maskedEditText.MaskedEditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -182,10 +183,12 @@ class ProfilesTest : AppTest() {
     // Job 2 rules: an unchanged phone saves without confirmation; a short phone or a taken one is refused.
     @Test
     fun editProfilePhoneRules() {
-        val me = newUser("Phone Rules")
+        val me = newUser("Phone Rules", "+99677996" + (1000 + Random.nextInt(8999)))
         signIn(me)
         val edit = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         waitUntil { edit.findViewById<EditText>(R.id.editProfileName).text.toString() == "Phone Rules" }
+        // only the leading country code is left out, a "996" further on stays
+        assertEquals(me.phone.removePrefix("+996"), edit.findViewById<MaskedEditText>(R.id.editProfilePhone).rawText)
 
         edit.findViewById<EditText>(R.id.editProfilePhone).setText("555")
         edit.findViewById<View>(R.id.editProfileSave).performClick()
@@ -376,8 +379,7 @@ class ProfilesTest : AppTest() {
 
     private fun randomPhone() = "+99677" + (1_000_000 + Random.nextInt(8_999_999))
 
-    private fun newUser(name: String): Login {
-        val phone = randomPhone()
+    private fun newUser(name: String, phone: String = randomPhone()): Login {
         val body = JsonObject().apply {
             addProperty("token", "firebase:phone:$phone"); addProperty("name", name)
             addProperty("password", "pw123456"); addProperty("language", "ru")

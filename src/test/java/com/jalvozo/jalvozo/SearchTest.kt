@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -28,6 +29,7 @@ import com.jalvozo.jalvozo.presentation.main.MainActivity
 import com.jalvozo.jalvozo.presentation.products.ProductType
 import com.jalvozo.jalvozo.presentation.products.ProductViewHolder
 import com.jalvozo.jalvozo.presentation.products.ProductsAdsAdapter
+import com.jalvozo.jalvozo.presentation.search.SearchViewModel
 import com.jalvozo.jalvozo.ui.categories.CategoriesActivity
 import com.jalvozo.shared.db.UserConfigDao
 import kotlinx.coroutines.Dispatchers
@@ -124,8 +126,35 @@ class SearchTest : AppTest() {
 
         val again = Robolectric.buildActivity(FiltersActivity::class.java).setup().get()
         assertEquals("1000.0", again.findViewById<EditText>(R.id.filtersPriceRangeLeft).text.toString())
+        AppPreferences.filterBusiness = true // a business category was picked before
         again.findViewById<Button>(R.id.filtersClear).performClick()
         waitUntil { again.findViewById<EditText>(R.id.filtersPriceRangeLeft).text.isEmpty() }
+        assertFalse(AppPreferences.filterBusiness)
+    }
+
+    // The location row opens the picker at the top even for a stored end place; "Все" lists the picked category.
+    @Test
+    fun feedLocationRowAndBusinessesAllKeepThePicks() {
+        AppPreferences.pickedLocation = 33 // Кант, an end place
+        AppSessionCache.category = 51 // as a category chip sets it
+        val main = startMain()
+        main.findViewById<View>(R.id.searchLocationValue).performClick()
+        val picker = followStarted(main)!!
+        waitUntil { picker.recycler(R.id.locationsRecycler).adapter!!.itemCount > 1 }
+        assertFalse(picker.isFinishing)
+        main.findViewById<View>(R.id.searchBusinessAll).performClick()
+        assertEquals(51, shadowOf(main).nextStartedActivity.getIntExtra("category_id", 0))
+    }
+
+    // A query that comes while a page loads is searched, not dropped.
+    @Test
+    fun queryDuringALoadIsSearched() {
+        signOut()
+        val main = startMain()
+        val search = ViewModelProvider(main).get(SearchViewModel::class.java)
+        search.onQuery("Toyota")
+        search.onQuery("iPhone")
+        waitUntil { main.feedIds() == listOf(4) }
     }
 
     @Test
@@ -189,6 +218,7 @@ class SearchTest : AppTest() {
     @Test
     fun chooseCategoryRootRowMeansNoCategoryAndSubRootPicksParent() {
         AppPreferences.pickedCategory = 307
+        AppPreferences.filterBusiness = true
         val top = Robolectric.buildActivity(ChooseCategoryActivity::class.java,
             appIntent(ChooseCategoryActivity::class.java).putExtra("all_enabled", true)).setup().get()
         waitUntil { top.recycler(R.id.categoriesRecycler).adapter!!.itemCount > 1 }
@@ -197,6 +227,7 @@ class SearchTest : AppTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(top).resultCode)
         assertEquals(-1, shadowOf(top).resultIntent.getIntExtra("category_id", 0))
         assertEquals(-1, AppPreferences.pickedCategory)
+        assertFalse(AppPreferences.filterBusiness)
 
         val sub = Robolectric.buildActivity(ChooseCategoryActivity::class.java,
             appIntent(ChooseCategoryActivity::class.java).putExtra("category_id", 1)).setup().get()

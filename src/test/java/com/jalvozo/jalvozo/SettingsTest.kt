@@ -1,5 +1,6 @@
 package com.jalvozo.jalvozo
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -97,7 +98,8 @@ class SettingsTest : AppTest() {
         val controller = settingsController()
         val first = controller.get()
 
-        for ((position, key) in listOf(0 to "ru", 1 to "ky")) {
+        var shown = first
+        for ((position, key, label) in listOf(Triple(0, "ru", "Язык"), Triple(1, "ky", "Тил"))) {
             val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
             val recycler = language.findViewById<RecyclerView>(R.id.languageRecycler)
             waitUntil { recycler.findViewHolderForAdapterPosition(1) != null }
@@ -106,18 +108,30 @@ class SettingsTest : AppTest() {
             assertTrue(language.isFinishing)
             assertEquals(key, App.localeManager.selectedLanguage.key)
             waitUntil { App.profileManager.getProfile().blockingLast().language == key }
+            // the open settings screen is recreated with its labels in the picked language
+            waitUntil { controller.get() !== shown }
+            shown = controller.get()
+            assertEquals(label, shown.findViewById<View>(R.id.settingsLanguage).findViewById<TextView>(R.id.settings_item_title).text.toString())
         }
         // the open settings screen listens to locale changes: it was recreated and shows the language picked last
         waitUntil { controller.get() !== first }
         assertEquals(first.getString(R.string.locale_kg), rowValue(controller.get(), R.id.settingsLanguage))
     }
 
+    /** The text of the page that [type] loads into its web view [web], a local asset. */
+    private fun <T : Activity> pageText(type: Class<T>, web: Int): String {
+        val page = Robolectric.buildActivity(type).setup().get()
+        val url = shadowOf(page.findViewById<WebView>(web)).lastLoadedUrl
+        val html = page.assets.open(url.removePrefix("file:///android_asset/")).reader().readText()
+        return html.substringAfter("<body>").substringBefore("</body>").replace(Regex("<[^>]+>"), "")
+    }
+
     @Test
-    fun agreementAndManualLoadTheirLinks() {
-        val agreement = Robolectric.buildActivity(UserAgreementActivity::class.java).setup().get()
-        assertEquals(agreement.getString(R.string.link_agreement), shadowOf(agreement.findViewById<WebView>(R.id.agreementWebView)).lastLoadedUrl)
-        val manual = Robolectric.buildActivity(UserManualActivity::class.java).setup().get()
-        assertEquals(manual.getString(R.string.link_manual), shadowOf(manual.findViewById<WebView>(R.id.manualWebView)).lastLoadedUrl)
+    fun agreementManualAndBusinessInfoShowTheirTitledPages() {
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.user_agreement), pageText(UserAgreementActivity::class.java, R.id.agreementWebView))
+        assertEquals(app.getString(R.string.manual), pageText(UserManualActivity::class.java, R.id.manualWebView))
+        assertEquals(app.getString(R.string.business_request_title), pageText(BusinessRequestInfoActivity::class.java, R.id.webView))
     }
 
     @Test

@@ -138,6 +138,11 @@ class StartTest : AppTest() {
         assertEquals(31, AppPreferences.pickedLocation)
         assertEquals(31, AppSessionCache.pickedLocation)
         assertEquals(31L, userConfig()!!.endRegionId)
+        // in Kyrgyz the preview titles the oblast as the list does
+        prefs().edit().putString("language", "ky").apply()
+        activity = controller.recreate().get()
+        waitUntil { destination(activity) == R.id.on_region_preview_dest }
+        assertEquals("Чүй облусу", activity.findViewById<TextView>(R.id.region_parent).text.toString())
 
         activity.findViewById<View>(R.id.btn_next).performClick()
         val main = shadowOf(activity).nextStartedActivity

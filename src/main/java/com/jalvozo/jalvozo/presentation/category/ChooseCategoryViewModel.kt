@@ -68,6 +68,7 @@ class ChooseCategoryViewModel : CoreViewModel() {
         if (position == 0 && mCategories[0].id == Category.ID_PARENT) {
             // -1 is stored and sent as the "no category" choice.
             AppPreferences.pickedCategory = -1
+            AppPreferences.filterBusiness = false
             finishOnPickedEvent.value = -1
             return
         }

@@ -65,9 +65,8 @@ class EditProfileActivity : CoreActivity<EditProfileViewModel>() {
         viewModel.user.observe(this, Observer { user ->
             editProfileAvatar.loadAvatar(user.photo ?: "", true)
             editProfileName.setText(user.name ?: "")
-            // Removes every "996" in the stored phone, not only a leading one, before showing it
-            // in the masked field.
-            editProfilePhone.setText(user.phone.orEmpty().replace("996", ""))
+            // Removes the leading "+996" of the stored phone before showing it in the masked field.
+            editProfilePhone.setText(user.phone.orEmpty().removePrefix("+996"))
         })
         viewModel.successEvent.observe(this, Observer {
             HudHelper.showMessage(R.string.edit_profile_success)

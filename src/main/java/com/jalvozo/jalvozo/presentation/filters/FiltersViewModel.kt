@@ -101,6 +101,7 @@ class FiltersViewModel : CoreViewModel() {
         // Writes to AppPreferences, not the session cache, so the reset category persists even if
         // changes are never applied.
         AppPreferences.pickedCategory = -1
+        AppPreferences.filterBusiness = false
         pickedCategory = AppPreferences.pickedCategory
         pickedLocation = AppPreferences.pickedLocation
         pickedParameters.clear()

@@ -24,7 +24,7 @@ import com.jalvozo.shared.utils.selector.TrackerFactory
 import com.jalvozo.jalvozo.App
 import com.jalvozo.jalvozo.R
 import com.jalvozo.jalvozo.core.ui.CoreFragment
-import com.jalvozo.jalvozo.data.AppPreferences
+import com.jalvozo.jalvozo.data.AppSessionCache
 import com.jalvozo.jalvozo.presentation.businesses.BusinessesActivity
 import com.jalvozo.jalvozo.presentation.chat.ChatActivity
 import com.jalvozo.jalvozo.presentation.filters.FiltersActivity
@@ -135,12 +135,12 @@ class SearchFragment : CoreFragment(R.layout.fragment_search), ProductViewHolder
         searchLocationValue.setOnClickListener {
             LocationsActivity.startForPick(
                 this,
-                AppPreferences.pickedLocation,
+                -1,
                 LOCATION_REQUEST_CODE
             )
         }
         searchBusinessAll.setOnClickListener {
-            BusinessesActivity.start(activity, viewModel.selectedCategory)
+            BusinessesActivity.start(activity, AppSessionCache.category)
         }
         searchInput.setOnEditorActionListener { _, actionCode, _ ->
             when (actionCode) {

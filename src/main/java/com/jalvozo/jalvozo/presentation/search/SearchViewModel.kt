@@ -218,9 +218,9 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
     }
 
     fun onQuery(query: String) {
-        // While a page is loading a new query is ignored. The query is also ignored when it
+        // A new query is let through even while a page is loading. The query is ignored when it
         // matches the current one, which avoids resetting the list on repeated input.
-        if (!mLoading && mCurrentQuery != query) {
+        if (mCurrentQuery != query) {
             mLoading = false
             mCurrentQuery = query
             mProducts.clear()

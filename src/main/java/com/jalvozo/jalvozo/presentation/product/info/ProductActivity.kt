@@ -221,7 +221,7 @@ class ProductActivity : CoreActivity<ProductViewModel>(),
         viewModel.openBusinessReviewsEvent.observe(this@ProductActivity) { pair: Map<String, Any> ->
             val productId = pair["product_id"] as Int
             val owner = pair["owner_name"] as String
-            ReviewsActivity.start(this, productId, owner, isMyProduct)
+            ReviewsActivity.start(this, productId, owner, viewModel.isOwner.value == true)
         }
         viewModel.product.observe(this@ProductActivity) { product: FullProduct ->
             val isProductOwner = product.user?.id == AppPreferences.user?.id

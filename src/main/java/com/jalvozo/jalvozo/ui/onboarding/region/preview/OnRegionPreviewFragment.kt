@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import com.jalvozo.shared.common.BindingFragment
 import com.jalvozo.shared.databinding.FragmentOnRegionPreviewBinding
+import com.jalvozo.jalvozo.App
 import com.jalvozo.jalvozo.R
 import com.jalvozo.jalvozo.presentation.main.MainActivity
 
@@ -45,12 +46,11 @@ class OnRegionPreviewFragment : BindingFragment<FragmentOnRegionPreviewBinding>(
         val mapIcon = regionsMapIcons[parentRegion.id] ?: R.drawable.map_kyrgyzstan
 
         binding.regionMap.setImageResource(mapIcon)
-        // The parent title is always the Ru one, whatever the locale.
-        binding.regionParent.text = parentRegion.titleRu
+        binding.regionParent.text = if (App.localeManager.isRu()) parentRegion.titleRu else parentRegion.titleKg
 
         // Starting at 1 skips the parent, so a one-region array adds nothing to regionsTitle.
         for (i in 1 until size) {
-            regionsTitle += " ${regions[i].titleRu}"
+            regionsTitle += " ${if (App.localeManager.isRu()) regions[i].titleRu else regions[i].titleKg}"
         }
         binding.regionChild.text = regionsTitle.trim()
     }
