@@ -92,6 +92,16 @@ class ChatsTest : AppTest() {
         assertEquals(main.getString(R.string.chats_title), root.requireView().findViewById<TextView>(R.id.toolbar_title).text)
     }
 
+    /** Opens chat [id] once the chats list has it, and waits until its five rows (messages and dividers) are laid out. */
+    private fun openChat(id: String): ChatActivity {
+        waitUntil { App.chatsManager.chatsUpdateSubject.value?.any { it.chat.id == id } == true }
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, appIntent(ChatActivity::class.java).putExtra("chat_id", id))
+            .setup().get()
+        val recycler = chat.findViewById<RecyclerView>(R.id.chatMessagesRecycler)
+        waitUntil { recycler.adapter!!.itemCount == 5 && recycler.findViewHolderForAdapterPosition(4) != null }
+        return chat
+    }
+
     @Test
     fun chatShowsHeaderAndOrderedMessagesSendsTextAndPhotoAndResetsUnread() {
         signInUser("+996555000001", "secret1")
@@ -100,12 +110,9 @@ class ChatsTest : AppTest() {
         putMessage("5-2-1", "m1", 2, "Ещё продаёте?", "2026-12-12T08:00:00.000Z")
         putMessage("5-2-1", "m2", 1, "Добрый день", "2026-12-10T09:00:00.000Z")
         putMessage("5-2-1", "m3", 2, "Да, в наличии", "2026-12-10T10:00:00.000Z")
-        waitUntil { App.chatsManager.chatsUpdateSubject.value?.any { it.chat.id == "5-2-1" } == true }
 
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, appIntent(ChatActivity::class.java).putExtra("chat_id", "5-2-1"))
-            .setup().get()
+        val chat = openChat("5-2-1")
         val recycler = chat.findViewById<RecyclerView>(R.id.chatMessagesRecycler)
-        waitUntil { recycler.adapter!!.itemCount == 5 && recycler.findViewHolderForAdapterPosition(4) != null }
         assertEquals("Нурлан Токтогулов", chat.findViewById<TextView>(R.id.chatTitle).text.toString())
         assertEquals("Новый, в упаковке.", chat.findViewById<TextView>(R.id.chatProductTitle).text.toString())
         // divider, two messages of the 10th, divider, the message of the 12th
@@ -154,11 +161,8 @@ class ChatsTest : AppTest() {
         putMessage("5-2-3", "a", 3, "http://127.0.0.1/media/chat/a.png", "2026-12-10T09:00:00.000Z")
         putMessage("5-2-3", "b", 2, "Получил", "2026-12-10T09:30:00.000Z")
         putMessage("5-2-3", "c", 2, "http://127.0.0.1/media/chat/c.png", "2026-12-12T08:00:00.000Z")
-        waitUntil { App.chatsManager.chatsUpdateSubject.value?.any { it.chat.id == "5-2-3" } == true }
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, appIntent(ChatActivity::class.java).putExtra("chat_id", "5-2-3"))
-            .setup().get()
+        val chat = openChat("5-2-3")
         val recycler = chat.findViewById<RecyclerView>(R.id.chatMessagesRecycler)
-        waitUntil { recycler.adapter!!.itemCount == 5 && recycler.findViewHolderForAdapterPosition(4) != null }
         // adapter position 4 is photo "c" (after two date dividers)
         recycler.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         val images = shadowOf(chat).nextStartedActivity
