@@ -145,18 +145,8 @@ class AccountsTest : AppTest() {
     @Test
     fun logoutClearsUserAndTokens() {
         val phone = newAccount("pass123")
-        var updates = 0
-        val counting = App.profileManager.profileUpdateSubject.subscribe { updates++ }
-        App.authManager.signIn(phone, "pass123").blockingGet()
-        // the profile updates that the sign-in sends settle first (none for half a second), so that
-        // no answer lands after the logout
-        var seen = -1
-        var since = 0L
-        waitUntil {
-            if (updates != seen) { seen = updates; since = System.currentTimeMillis() }
-            updates >= 1 && System.currentTimeMillis() - since > 500
-        }
-        counting.dispose()
+        // the sign-in's profile updates settle first, so that no answer lands after the logout
+        signInAndSettle(phone, "pass123")
         assertTrue(App.authManager.isSignedIn())
 
         App.authManager.logout()

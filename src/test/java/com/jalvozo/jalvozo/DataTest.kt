@@ -38,16 +38,6 @@ class DataTest : AppTest() {
     private val koin get() = KoinContextHandler.get()
 
     /** Signs in and waits for the push-token updates each signed-in state sends to the profile (so none races the test). */
-    private fun signIn(phone: String, password: String) {
-        val hadUpdate = App.profileManager.profileUpdateSubject.hasValue()
-        var profileUpdates = 0
-        val updates = App.profileManager.profileUpdateSubject.skip(if (hadUpdate) 1 else 0).subscribe { profileUpdates++ }
-        App.authManager.signIn(phone, password).blockingGet()
-        // the sign-in's push-token update has come back
-        waitUntil { profileUpdates >= 1 }
-        updates.dispose()
-    }
-
     /** Runs [block] off the main thread, as the app's Rx work does (Room refuses the main thread). */
     private fun <T> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
@@ -81,7 +71,7 @@ class DataTest : AppTest() {
         // A guest reads reviews without an Authorization header (an empty bearer token is answered 401).
         assertTrue(App.productsManager.getReviews(1).blockingGet().count >= 0)
 
-        signIn("+996555000001", "secret1")
+        signInAndSettle("+996555000001", "secret1")
         val oldAccess = AppPreferences.accessToken
         BackendServer.expireAccessTokens()
         // 401 -> refresh -> the same request again with the new token.
@@ -98,14 +88,14 @@ class DataTest : AppTest() {
         assertEquals("", AppPreferences.accessToken)
 
         // A later session refreshes again.
-        signIn("+996555000001", "secret1")
+        signInAndSettle("+996555000001", "secret1")
         BackendServer.expireAccessTokens()
         assertEquals(1, ProfileApiClient().getProfile().blockingGet().id)
     }
 
     @Test
     fun languageSwitchIsSavedAnnouncedAndSentToTheProfile() {
-        signIn("+996555000003", "secret3")
+        signInAndSettle("+996555000003", "secret3")
         val other = if (App.localeManager.isRu()) "ky" else "ru"
         var updates = 0
         App.localeManager.localeUpdateSubject.subscribe { updates++ }

@@ -48,3 +48,21 @@ fun followStarted(from: Activity): Activity? {
 }
 
 fun appIntent(type: Class<*>) = Intent(RuntimeEnvironment.getApplication(), type)
+
+/**
+ * Signs in through the app's AuthManager and waits until the profile updates that the sign-in brings have settled
+ * (at least one, then none for half a second), so that no late answer overrides what the test does next.
+ */
+fun signInAndSettle(phone: String, password: String) {
+    val subject = App.profileManager.profileUpdateSubject
+    var updates = 0
+    val counting = subject.skip(if (subject.hasValue()) 1 else 0).subscribe { updates++ }
+    App.authManager.signIn(phone, password).blockingGet()
+    var seen = -1
+    var since = 0L
+    waitUntil {
+        if (updates != seen) { seen = updates; since = System.currentTimeMillis() }
+        updates >= 1 && System.currentTimeMillis() - since > 500
+    }
+    counting.dispose()
+}
