@@ -146,7 +146,7 @@ class AccountsTest : AppTest() {
     fun logoutClearsUserAndTokens() {
         val phone = newAccount("pass123")
         // the sign-in's profile updates settle first, so that no answer lands after the logout
-        signInAndSettle(phone, "pass123")
+        signIn(phone, "pass123")
         assertTrue(App.authManager.isSignedIn())
 
         App.authManager.logout()

@@ -42,7 +42,7 @@ class ChatsTest : AppTest() {
 
     @Test
     fun chatsTabSplitsPagesCountsUnreadAndOpensChat() {
-        signInUser("+996555000001", "secret1")
+        signIn("+996555000001", "secret1")
         clearChats(1)
         // user 1 buys product 4 (seller 3) and sells product 1 (to user 3); the buy chat is the newer one
         putChat("4-3-1", product = 4, seller = 3, buyer = 1, buyerUnread = 2, sellerUnread = 5, updated = "2026-12-11T10:00:00.000Z")
@@ -70,7 +70,7 @@ class ChatsTest : AppTest() {
 
     @Test
     fun chatsTabDeletesSelectedChats() {
-        signInUser("+996555000003", "secret3")
+        signIn("+996555000003", "secret3")
         clearChats(3)
         putChat("2-3-2", product = 2, seller = 3, buyer = 2, updated = "2026-12-11T10:00:00.000Z")
         putChat("7-2-3", product = 7, seller = 2, buyer = 3, updated = "2026-12-10T10:00:00.000Z")
@@ -104,7 +104,7 @@ class ChatsTest : AppTest() {
 
     @Test
     fun chatShowsHeaderAndOrderedMessagesSendsTextAndPhotoAndResetsUnread() {
-        signInUser("+996555000001", "secret1")
+        signIn("+996555000001", "secret1")
         putChat("5-2-1", product = 5, seller = 2, buyer = 1, buyerUnread = 2, updated = "2026-12-12T08:00:00.000Z")
         // ids out of time order: the screen must order by send time
         putMessage("5-2-1", "m1", 2, "Ещё продаёте?", "2026-12-12T08:00:00.000Z")
@@ -136,7 +136,7 @@ class ChatsTest : AppTest() {
 
     @Test
     fun firstMessageFromTheProductPageCreatesTheChat() {
-        signInUser("+996555000001", "secret1")
+        signIn("+996555000001", "secret1")
         chatDoc("7-2-1").collection("messages").get().result.documents.forEach { it.reference.delete() }
         chatDoc("7-2-1").delete()
         val chat = Robolectric.buildActivity(ChatActivity::class.java, appIntent(ChatActivity::class.java).putExtra("product_id", 7))
@@ -156,7 +156,7 @@ class ChatsTest : AppTest() {
 
     @Test
     fun tappingAPhotoInAChatOpensThatPhoto() {
-        signInUser("+996555000003", "secret3")
+        signIn("+996555000003", "secret3")
         putChat("5-2-3", product = 5, seller = 2, buyer = 3, updated = "2026-12-12T08:00:00.000Z")
         putMessage("5-2-3", "a", 3, "http://127.0.0.1/media/chat/a.png", "2026-12-10T09:00:00.000Z")
         putMessage("5-2-3", "b", 2, "Получил", "2026-12-10T09:30:00.000Z")
@@ -176,7 +176,7 @@ class ChatsTest : AppTest() {
 
     @Test
     fun notificationsListReadOnTapOpenTargetsAndDelete() {
-        signInUser("+996555000001", "secret1")
+        signIn("+996555000001", "secret1")
         putChat("1-1-3", product = 1, seller = 1, buyer = 3, sellerUnread = 1, updated = "2026-12-10T10:00:00.000Z")
         putMessage("1-1-3", "q", 3, "Торг уместен?", "2026-12-10T10:00:00.000Z")
         waitUntil { App.chatsManager.chatsUpdateSubject.value?.any { it.chat.id == "1-1-3" } == true }
@@ -205,11 +205,6 @@ class ChatsTest : AppTest() {
         waitUntil { recycler.adapter!!.itemCount == 1 }
         waitUntil(timeoutMs = 5_000) { notifications().map { it.id } == listOf(2) }
     }
-}
-
-private fun signInUser(phone: String, password: String) {
-    App.authManager.signIn(phone, password).blockingGet()
-    waitUntil { true }
 }
 
 private fun chatDoc(id: String) = FirebaseFirestore.getInstance().collection("chats").document(id)

@@ -71,7 +71,7 @@ class DataTest : AppTest() {
         // A guest reads reviews without an Authorization header (an empty bearer token is answered 401).
         assertTrue(App.productsManager.getReviews(1).blockingGet().count >= 0)
 
-        signInAndSettle("+996555000001", "secret1")
+        signIn("+996555000001", "secret1")
         val oldAccess = AppPreferences.accessToken
         BackendServer.expireAccessTokens()
         // 401 -> refresh -> the same request again with the new token.
@@ -88,14 +88,14 @@ class DataTest : AppTest() {
         assertEquals("", AppPreferences.accessToken)
 
         // A later session refreshes again.
-        signInAndSettle("+996555000001", "secret1")
+        signIn("+996555000001", "secret1")
         BackendServer.expireAccessTokens()
         assertEquals(1, ProfileApiClient().getProfile().blockingGet().id)
     }
 
     @Test
     fun languageSwitchIsSavedAnnouncedAndSentToTheProfile() {
-        signInAndSettle("+996555000003", "secret3")
+        signIn("+996555000003", "secret3")
         val other = if (App.localeManager.isRu()) "ky" else "ru"
         var updates = 0
         App.localeManager.localeUpdateSubject.subscribe { updates++ }

@@ -394,9 +394,7 @@ class ProfilesTest : AppTest() {
         return Login(who.phone, who.password, answer.get("access").asString, answer.getAsJsonObject("user").get("id").asInt)
     }
 
-    private fun signIn(who: Login) {
-        App.authManager.signIn(who.phone, who.password).blockingGet()
-    }
+    private fun signIn(who: Login) = signIn(who.phone, who.password)
 
     private fun profileOf(who: Login) = api("GET", "/auth/v1/profile", null, who.token).asJsonObject
 

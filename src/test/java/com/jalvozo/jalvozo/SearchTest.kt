@@ -48,10 +48,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Signs in a seed user through the app's own AuthManager (the backend replacement answers). */
-fun signIn(phone: String, password: String) {
-    App.authManager.signIn(phone, password).blockingGet()
-}
-
 fun signOut() {
     if (App.authManager.isSignedIn()) App.authManager.logout()
 }

@@ -51,7 +51,7 @@ class SettingsTest : AppTest() {
 
     @Test
     fun settingsRowsOpenTheirScreensAndExitSignsOut() {
-        signInUser("+996555000003", "secret3")
+        signIn("+996555000003", "secret3")
         val activity = settings()
         val started = shadowOf(activity)
         for ((row, screen) in listOf(R.id.settingsCountry to LocationsActivity::class.java, R.id.settingsCategory to ChooseCategoryActivity::class.java,
@@ -77,7 +77,7 @@ class SettingsTest : AppTest() {
 
     @Test
     fun settingsShowsPickedCountryAndCategory() {
-        signInUser("+996555000003", "secret3")
+        signIn("+996555000003", "secret3")
         AppPreferences.pickedCategory = -1
         val controller = settingsController()
         val activity = controller.get()
@@ -93,7 +93,7 @@ class SettingsTest : AppTest() {
     @Test
     fun languagePickChangesLocaleRecreatesListenersAndSavesProfile() {
         // signing in sends the app's language (on a fresh install "ky") to the profile
-        signInUser("+996555000001", "secret1")
+        signIn("+996555000001", "secret1")
         assertEquals("ky", App.localeManager.selectedLanguage.key)
         val controller = settingsController()
         val first = controller.get()
@@ -190,9 +190,4 @@ class SettingsTest : AppTest() {
         waitUntil { true }
         assertEquals(1, sent.size)
     }
-}
-
-private fun signInUser(phone: String, password: String) {
-    App.authManager.signIn(phone, password).blockingGet()
-    waitUntil { true }
 }

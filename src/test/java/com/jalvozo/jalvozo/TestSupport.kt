@@ -53,7 +53,7 @@ fun appIntent(type: Class<*>) = Intent(RuntimeEnvironment.getApplication(), type
  * Signs in through the app's AuthManager and waits until the profile updates that the sign-in brings have settled
  * (at least one, then none for half a second), so that no late answer overrides what the test does next.
  */
-fun signInAndSettle(phone: String, password: String) {
+fun signIn(phone: String, password: String) {
     val subject = App.profileManager.profileUpdateSubject
     var updates = 0
     val counting = subject.skip(if (subject.hasValue()) 1 else 0).subscribe { updates++ }
