@@ -28,6 +28,7 @@ class LaunchActivity : AppCompatActivity() {
                 // Setting the package makes the intent open the Play Store app, not a browser.
                 launchIntent.setPackage("com.android.vending")
                 startActivity(launchIntent)
+                finish()
             }
             else -> {
                 if (AppPreferences.isOnboardingShown) {
