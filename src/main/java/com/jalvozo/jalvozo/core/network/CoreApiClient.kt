@@ -40,9 +40,9 @@ abstract class CoreApiClient {
 
     @Suppress("MemberVisibilityCanBePrivate")
     private fun buildRetrofit(baseUrl: String, withAuthHandle: Boolean = true): Retrofit {
-        // Logs full bodies but hides the Authorization header value.
+        // Logs request lines and response status only, and hides the Authorization header value.
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.BASIC
             redactHeader("Authorization")
         }
         val builder = OkHttpClient.Builder()
