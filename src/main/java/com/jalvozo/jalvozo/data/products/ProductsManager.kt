@@ -55,6 +55,7 @@ class ProductsManager(
     fun clear() {
         fullProductsCache.clear()
         favoritesMap.clear()
+        likesMap.clear()
     }
 
     // region Fetch functions
@@ -138,8 +139,10 @@ class ProductsManager(
             // Favorites are loaded first so favoritesMap is filled before product flags are set;
             // if that load fails, the products are still requested and returned.
             getFavorites()
-                .onErrorResumeNext(getProductsInternal(params))
-                .flatMap { favoritesInitialized = true; getProductsInternal(params) }
+                .doOnSuccess { favoritesInitialized = true }
+                .map { Unit }
+                .onErrorReturnItem(Unit)
+                .flatMap { getProductsInternal(params) }
         }
     }
 
