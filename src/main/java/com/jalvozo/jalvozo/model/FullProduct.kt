@@ -50,9 +50,8 @@ data class FullProduct(
     val priceWithCurrency: String get() {
         return when {
 
-            // A KGS price that parses to zero means negotiable; an unparsable price falls through
-            // and later toFloat throws.
-            priceKgs.toDoubleOrNull() == 0.0 -> {
+            // A KGS price that parses to zero, or fails to parse, means negotiable.
+            (priceKgs.toDoubleOrNull() ?: 0.0) == 0.0 -> {
                 App.resourceManager.getString(R.string.price_negotiable)
             }
 

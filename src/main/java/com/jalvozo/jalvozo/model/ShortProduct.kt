@@ -29,9 +29,9 @@ data class ShortProduct(
 
     val displayPrice : String
         get() {
-            // A price that parses to zero shows the negotiable label; a price that fails to parse
-            // is not zero, so it falls through to the formatting branches below.
-            return if (priceKgs.toDoubleOrNull() == 0.0)
+            // A price that parses to zero, or fails to parse, shows the negotiable label; any
+            // other price falls through to the formatting branches below.
+            return if ((priceKgs.toDoubleOrNull() ?: 0.0) == 0.0)
                 App.resourceManager.getString(R.string.price_negotiable)
             else {
                 // For picked categories 828 and 307, both prices always show (USD first, then KGS
