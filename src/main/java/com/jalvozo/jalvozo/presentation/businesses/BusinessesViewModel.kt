@@ -24,6 +24,7 @@ class BusinessesViewModel(
     private var mCategory = -1
     private var mQuery = ""
     private var mOffset = 0
+    private var mRequest = 0
     private var mLoading = false
         set(value) {
             field = value
@@ -38,6 +39,7 @@ class BusinessesViewModel(
     }
 
     fun refresh() {
+        mRequest++
         mLoading = false
         mBusinesses.clear()
         mOffset = 0
@@ -56,16 +58,21 @@ class BusinessesViewModel(
         // Overlapping page requests are blocked, and an empty list asks for no next page.
         if (!mLoading && (initial || mBusinesses.size > 0)) {
             mLoading = true
+            val request = mRequest
             businessesManager.getBusinesses(mCategory, mOffset, mQuery.ifEmpty { null })
                 .uiSubscribe(disposables, {
-                    mBusinesses.addAll(it.results)
-                    mOffset += it.results.size
-                    mLoading = false
-                    isEmpty.value = mBusinesses.isEmpty()
-                    businesses.value = mBusinesses.toList()
+                    if (request == mRequest) {
+                        mBusinesses.addAll(it.results)
+                        mOffset += it.results.size
+                        mLoading = false
+                        isEmpty.value = mBusinesses.isEmpty()
+                        businesses.value = mBusinesses.toList()
+                    }
                 }, {
-                    mLoading = false
-                    handleNetworkError(it)
+                    if (request == mRequest) {
+                        mLoading = false
+                        handleNetworkError(it)
+                    }
                 })
         }
     }
