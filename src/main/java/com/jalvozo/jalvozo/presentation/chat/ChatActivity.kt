@@ -113,7 +113,7 @@ class ChatActivity : CoreActivity<ChatViewModel>() {
             adapter.setMessages(it)
             // This jumps to the newest message on every list update; for an empty list the
             // position passed is -1.
-            chatMessagesRecycler.scrollToPosition(it.size - 1)
+            chatMessagesRecycler.scrollToPosition(adapter.itemCount - 1)
         })
         viewModel.clearInputEvent.observe(this, Observer {
             chatMessageInput.setText("")
