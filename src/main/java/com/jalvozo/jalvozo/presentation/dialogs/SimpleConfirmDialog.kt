@@ -15,8 +15,8 @@ class SimpleConfirmDialog {
     companion object {
 
         /**
-         * Shows the dialog before returning it. Pressing OK calls onDismiss from the button and
-         * again from the dismiss listener.
+         * Shows the dialog before returning it. Pressing OK calls onDismiss once, from the
+         * dismiss listener.
          */
         fun buildInfo(
             context: Context?,
@@ -29,7 +29,7 @@ class SimpleConfirmDialog {
                     .setTitle(title)
                     .setMessage(message)
                     .setOnDismissListener { onDismiss() }
-                    .setPositiveButton(it.getString(R.string.action_ok)) { _, _ -> onDismiss() }
+                    .setPositiveButton(it.getString(R.string.action_ok), null)
                     .create()
                     .also { dialog -> dialog.show() }
             }
