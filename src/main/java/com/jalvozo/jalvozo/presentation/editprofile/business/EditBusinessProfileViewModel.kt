@@ -41,9 +41,9 @@ class EditBusinessProfileViewModel : CoreViewModel() {
 
     fun syncProfile() {
         loading.value = true
-        // The loading flag is cleared only when the stream emits. The error path is left to
-        // uiSubscribe, so on a failure it may stay true.
-        businessesManager.getBusinessProfile().uiSubscribe(disposables, {
+        // The loading flag is cleared when the stream emits or fails. Other error handling is
+        // left to uiSubscribe.
+        businessesManager.getBusinessProfile().doOnError { loading.postValue(false) }.uiSubscribe(disposables, {
             businessProfile.postValue(it)
             loading.value = false
         })
