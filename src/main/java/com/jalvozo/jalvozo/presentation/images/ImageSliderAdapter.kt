@@ -88,6 +88,8 @@ class ImageSliderAdapter(private val isZoomable: Boolean = false, private val on
 
         var position: Int = -1
 
+        private var target: CustomTarget<Bitmap>? = null
+
         init {
             // Zoom runs from fit size (1x) up to 4.5x, and a double tap jumps to 3x, which stays
             // inside that range.
@@ -101,7 +103,8 @@ class ImageSliderAdapter(private val isZoomable: Boolean = false, private val on
 
             // The bitmap goes through a CustomTarget because the zoomable view takes an
             // ImageSource rather than being a plain Glide ImageView target.
-            Glide.with(itemView.context)
+            target?.let { Glide.with(itemView.context).clear(it) }
+            target = Glide.with(itemView.context)
                 .asBitmap()
                 .load(sliderItem)
                 .into(object : CustomTarget<Bitmap>() {
