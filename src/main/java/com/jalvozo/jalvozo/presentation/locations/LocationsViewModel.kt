@@ -63,7 +63,7 @@ class LocationsViewModel : CoreViewModel() {
     fun onLocationClick(position: Int) {
         // Position must index childrenWithRoot, the same list given to the adapter; before loading
         // finishes mLocation is null and the click is ignored.
-        val id = mLocation?.childrenWithRoot?.get(position)?.id ?: return
+        val id = mLocation?.childrenWithRoot?.getOrNull(position)?.id ?: return
 
         mLocation?.childrenWithRoot?.get(position)?.apply {
             if (this.isEnd) {
