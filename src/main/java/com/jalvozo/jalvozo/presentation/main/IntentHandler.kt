@@ -1,5 +1,6 @@
 package com.jalvozo.jalvozo.presentation.main
 
+import android.os.Bundle
 import com.jalvozo.jalvozo.utils.Logger
 
 object IntentHandler {
@@ -23,7 +24,7 @@ object IntentHandler {
                     activity.handlePush()
                 }
 
-                activity.getIntent().extras?.clear()
+                activity.getIntent().replaceExtras(Bundle())
             }
         } catch (e: Exception) {
             Logger.e(e)
