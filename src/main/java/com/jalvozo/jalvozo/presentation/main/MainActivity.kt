@@ -229,7 +229,7 @@ class MainActivity : KeyboardAwareActivity(), InstallStateUpdatedListener {
     }
 
     private fun handleDeepLink() {
-        val productId = intent.data?.getQueryParameter("product_id")?.toInt()
+        val productId = intent.data?.getQueryParameter("product_id")?.toIntOrNull()
         productId?.let {
             ProductActivity.start(this, productId)
         }
