@@ -50,8 +50,10 @@ class AddProductActivity : CoreActivity<AddProductViewModel>() {
             onBackPressed()
         }))
 
-        // Runs in initView, so every creation of the activity pushes this fragment again.
-        navigateTo(ProductInitFragment.newInstance(), "ProductMainFragment")
+        // Runs in initView; the first screen is pushed only when no back stack was restored.
+        if (supportFragmentManager.backStackEntryCount == 0) {
+            navigateTo(ProductInitFragment.newInstance(), "ProductMainFragment")
+        }
     }
 
     override fun initViewModel() = with(viewModel) {
