@@ -431,6 +431,8 @@ class AddProductViewModel : CoreViewModel(), ImageUploadHandler {
                 },
                 {
                     onLoaded?.invoke()
+                    mPhotosUploadTasks.remove(newPhoto.uniqueKey)
+                    checkProductCreation()
                 }
             )
         mPhotosUploadTasks[newPhoto.uniqueKey] = disposable
@@ -438,11 +440,11 @@ class AddProductViewModel : CoreViewModel(), ImageUploadHandler {
 
     private fun onPhotoUploaded(index: Int, photoUploadResult: PhotoUploadResult) {
         // The captured index can be stale once an earlier photo has been deleted; it is trusted
-        // only when still in range, and otherwise the photo is found by uniqueKey.
+        // only when still in range and holding the same key, and otherwise the photo is found by uniqueKey.
         mPhotosUploadTasks.remove(photoUploadResult.uniqueKey)
         // An in-range index may still point at a different photo if earlier ones were removed; the
-        // key lookup only runs when the index is out of range.
-        if (isValidIndex(mUploadedPhotos, index)) {
+        // key lookup runs when the index is out of range or holds another photo.
+        if (isValidIndex(mUploadedPhotos, index) && mUploadedPhotos[index].uniqueKey == photoUploadResult.uniqueKey) {
             mUploadedPhotos[index] = photoUploadResult
         } else {
             val oldPhotoIndex = mUploadedPhotos.indexOfFirst { it.uniqueKey == photoUploadResult.uniqueKey }
@@ -671,7 +673,8 @@ class AddProductViewModel : CoreViewModel(), ImageUploadHandler {
         if (parameterIndex == mParameters.size - 1) {
             setState(AddProductState.CHECKOUT)
         } else {
-            currentParameter.value = mCurrentParameter + 1
+            mCurrentParameter = parameterIndex + 1
+            currentParameter.value = mCurrentParameter
         }
     }
 

@@ -630,7 +630,8 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
         if (parameterIndex == mParameters.size - 1) {
             setState(EditProductState.CHECKOUT)
         } else {
-            currentParameter.value = mCurrentParameter + 1
+            mCurrentParameter = parameterIndex + 1
+            currentParameter.value = mCurrentParameter
         }
     }
 
