@@ -156,7 +156,8 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
                 updateProgress()
             },
             { error ->
-
+                HudHelper.showMessage(error.message)
+                finishEvent.call()
             })
 
         setState(EditProductState.CHECKOUT)
@@ -262,9 +263,8 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
                     val optionIndex = mPickedParameters[index]?.first
                     if(optionIndex != null){
                         Log.d("getParameters","${productParameter.options.size} ${optionIndex}")
-                        // Uses the stored option index directly; a -1 from a saved option that no
-                        // longer exists would be out of range here.
-                        productParameter.options[optionIndex].id
+                        // A -1 from a saved option that no longer exists gives no option id here.
+                        productParameter.options.getOrNull(optionIndex)?.id
                     }else null
             }
             NewProductParameter(productParameter.id, pickedParameterId, mPickedParameters[index]?.second)
@@ -417,6 +417,8 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
                     checkProductCreation()
                 }, {
                     onLoaded?.invoke()
+                    mPhotosUploadTasks.remove(newPhoto.uniqueKey)
+                    checkProductCreation()
                 }
             )
         mPhotosUploadTasks[newPhoto.uniqueKey] = disposable
@@ -424,9 +426,9 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
 
     private fun onPhotoUploaded(index: Int, photoUploadResult: PhotoUploadResult) {
         mPhotosUploadTasks.remove(photoUploadResult.uniqueKey)
-        // When the captured index is no longer valid the photo is found by key; if it was deleted
-        // meanwhile, nothing is replaced.
-        if (!mUploadedPhotos.isValidIndex(index)) {
+        // When the captured index is no longer valid or holds another photo, the photo is found by
+        // key; if it was deleted meanwhile, nothing is replaced.
+        if (!mUploadedPhotos.isValidIndex(index) || mUploadedPhotos[index].uniqueKey != photoUploadResult.uniqueKey) {
             val idx = mUploadedPhotos.indexOfFirst { it.uniqueKey == photoUploadResult.uniqueKey }
             if (idx >= 0) {
                 mUploadedPhotos[idx] = photoUploadResult
