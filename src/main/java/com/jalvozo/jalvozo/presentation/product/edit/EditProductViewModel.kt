@@ -534,7 +534,7 @@ class EditProductViewModel : CoreViewModel(), ImageUploadHandler {
         val list = mCategories[categoryId] ?: emptyList()
         val foundList = ArrayList<Category>()
         if (queryText != null) {
-            list.forEach { category ->
+            list.filterNot { it.isBusiness }.forEach { category ->
                 if (category.titleKy!!.toLowerCase(Locale.ROOT).contains(queryText)
                     || category.titleRu!!.toLowerCase(Locale.ROOT).contains(queryText)
                 ) {

@@ -96,6 +96,11 @@ class SimpleCategoriesFragment : CoreFragment(R.layout.fragment_categories_recyc
         viewModel.getCategory(categoryId, title).run { adapter.setCategories(first, second) }
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * The click passes the current categoryId along with the position, since the position alone
      * only indexes this screen's list.

@@ -87,6 +87,11 @@ class SimpleCategoriesFragment : CoreFragment(R.layout.fragment_categories_recyc
         adapter.setCategories(category.first, category.second)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onClick(position: Int) {
         // categoryId is passed along so the position is resolved within this fragment's category.
         viewModel.onCategoryClick(categoryId, position)
