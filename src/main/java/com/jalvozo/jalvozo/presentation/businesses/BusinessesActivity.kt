@@ -25,10 +25,10 @@ class BusinessesActivity : CoreActivity<BusinessesViewModel>(), BusinessViewHold
         private const val EXTRA_CATEGORY_ID = "category_id"
 
         /**
-         * A null activity builds the intent but starts nothing.
+         * A null activity starts nothing.
          */
         fun start(activity: Activity?, categoryId: Int) {
-            val intent = Intent(activity, BusinessesActivity::class.java)
+            val intent = Intent(activity ?: return, BusinessesActivity::class.java)
             intent.putExtra(EXTRA_CATEGORY_ID, categoryId)
             activity?.startActivity(intent)
         }

@@ -37,7 +37,7 @@ class ChatActivity : CoreActivity<ChatViewModel>() {
         private const val EXTRA_USER_ID = "user_id"
 
         fun start(context: Context?, chatId: String) {
-            val intent = Intent(context, ChatActivity::class.java)
+            val intent = Intent(context ?: return, ChatActivity::class.java)
             intent.putExtra(EXTRA_CHAT_ID, chatId)
             context?.startActivity(intent)
         }
@@ -47,7 +47,7 @@ class ChatActivity : CoreActivity<ChatViewModel>() {
          * omitting it and never setting it look alike.
          */
         fun start(context: Context?, productId: Int, userId: Int = -1) {
-            val intent = Intent(context, ChatActivity::class.java)
+            val intent = Intent(context ?: return, ChatActivity::class.java)
             intent.putExtra(EXTRA_PRODUCT_ID, productId)
             intent.putExtra(EXTRA_USER_ID, userId)
             context?.startActivity(intent)

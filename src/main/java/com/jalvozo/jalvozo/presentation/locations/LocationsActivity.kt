@@ -28,7 +28,7 @@ class LocationsActivity : AppCompatActivity(), LocationViewHolder.Listener {
          * putExtra with a null Int? stores a null extra, so getIntExtra later falls back to -1.
          */
         fun start(context: Context?, locationId: Int? = null, edit: Boolean) {
-            val intent = Intent(context, LocationsActivity::class.java)
+            val intent = Intent(context ?: return, LocationsActivity::class.java)
             intent.putExtra(EXTRA_LOCATION_ID, locationId)
             intent.putExtra(EXTRA_EDIT, edit)
             context?.startActivity(intent)

@@ -45,7 +45,7 @@ class RestoreNewPasswordActivity : AppCompatActivity() {
          * A null context starts nothing.
          */
         fun start(context: Context?, token: String) {
-            val intent = Intent(context, RestoreNewPasswordActivity::class.java)
+            val intent = Intent(context ?: return, RestoreNewPasswordActivity::class.java)
             intent.putExtra(EXTRA_TOKEN, token)
             context?.startActivity(intent)
         }

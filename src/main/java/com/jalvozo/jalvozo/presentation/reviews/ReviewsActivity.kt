@@ -48,7 +48,7 @@ class ReviewsActivity : AppCompatActivity() {
          * arrive here as extras.
          */
         fun start(activity: Activity?, productId: Int, ownerName: String, isMyProduct: Boolean) {
-            val intent = Intent(activity, ReviewsActivity::class.java)
+            val intent = Intent(activity ?: return, ReviewsActivity::class.java)
             intent.putExtra(EXTRA_PRODUCT_ID, productId)
             intent.putExtra(EXTRA_MY_PRODUCT, isMyProduct)
             intent.putExtra(EXTRA_OWNER_NAME, ownerName)

@@ -33,7 +33,7 @@ class SettingsActivity : CoreActivity<SettingsViewModel>() {
          * context is nullable; with null, no activity starts and the call does nothing.
          */
         fun start(context: Context?, isBusiness: Boolean) {
-            val intent = Intent(context, SettingsActivity::class.java).apply {
+            val intent = Intent(context ?: return, SettingsActivity::class.java).apply {
                 putExtra(EXTRA_IS_BUSINESS, isBusiness)
             }
             context?.startActivity(intent)

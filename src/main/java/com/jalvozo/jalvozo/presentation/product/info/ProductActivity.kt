@@ -61,7 +61,7 @@ class ProductActivity : CoreActivity<ProductViewModel>(),
          * The activity may be null, in which case nothing starts. isMyProduct defaults to false.
          */
         fun start(activity: Activity?, productId: Int, isMyProduct: Boolean = false) {
-            val intent = Intent(activity, ProductActivity::class.java)
+            val intent = Intent(activity ?: return, ProductActivity::class.java)
             intent.putExtra(EXTRA_PRODUCT_ID, productId)
             intent.putExtra(EXTRA_MY_PRODUCT, isMyProduct)
             activity?.startActivity(intent)

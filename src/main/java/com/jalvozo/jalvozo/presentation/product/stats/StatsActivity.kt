@@ -94,9 +94,8 @@ class StatsActivity : CoreActivity<StatsViewModel>() {
          * back.
          */
         fun start(activity: Activity?, productId: Int) {
-            val intent = Intent(activity, StatsActivity::class.java)
+            val intent = Intent(activity ?: return, StatsActivity::class.java)
             intent.putExtra(EXTRA_PRODUCT_ID, productId)
-            // With a null activity the intent is built but nothing starts.
             activity?.startActivity(intent)
         }
     }

@@ -19,10 +19,10 @@ class PublicProfileActivity: CoreActivity<PublicProfileViewModel>() {
         private const val EXTRA_USER_ID = "user_id"
 
         /**
-         * A null activity builds the intent but starts nothing, so the call is silently a no-op.
+         * A null activity starts nothing, so the call is silently a no-op.
          */
         fun start(activity: Activity?, userId: Int) {
-            val intent = Intent(activity, PublicProfileActivity::class.java)
+            val intent = Intent(activity ?: return, PublicProfileActivity::class.java)
             intent.putExtra(EXTRA_USER_ID, userId)
             activity?.startActivity(intent)
         }

@@ -24,7 +24,7 @@ class BusinessContactsActivity : CoreActivity<BusinessContactsViewModel>() {
         private const val EXTRA_BUSINESS_ID = "businessId"
 
         fun start(activity: Activity?, businessId: Int) {
-            val intent = Intent(activity, BusinessContactsActivity::class.java).apply {
+            val intent = Intent(activity ?: return, BusinessContactsActivity::class.java).apply {
                 putExtra(EXTRA_BUSINESS_ID, businessId)
             }
             activity?.startActivity(intent)
