@@ -61,9 +61,12 @@ class ReviewsFragment :
         }
 
         // Only one loading dialog reference is kept; a true value arriving while a dialog is
-        // already shown replaces the reference without dismissing the earlier dialog.
+        // already shown dismisses the earlier dialog before the reference is replaced.
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
-            loadingDialog = if (loading) LoadingDialog.show(childFragmentManager) else {
+            loadingDialog = if (loading) {
+                loadingDialog?.dismiss()
+                LoadingDialog.show(childFragmentManager)
+            } else {
                 loadingDialog?.dismiss()
                 null
             }
@@ -169,7 +172,7 @@ class ReviewsFragment :
     }
 
     private fun hideAddForm() {
-        requireView().findViewById<TextView>(R.id.reviewAdd).setVisible(true)
+        requireView().findViewById<TextView>(R.id.reviewAdd).setVisible(!isMyProduct)
         requireView().findViewById<ConstraintLayout>(R.id.reviewLayoutAdd).setVisible(false)
         // Resetting to 0 keeps a half-filled form from being sent again next time it opens.
         requireView().findViewById<RatingBar>(R.id.reviewAddRating).rating = 0f
