@@ -60,6 +60,7 @@ class ReviewsViewModel : CoreViewModel() {
             // rather than a snapshot.
             reviews.postValue(mReviews)
         }, {
+            loading.value = false
             handleNetworkError(it)
             Logger.e(it)
         })
@@ -162,15 +163,15 @@ class ReviewsViewModel : CoreViewModel() {
                 disposables,
                 {
                     loading.value = false
-                    // The index is taken before the request, so a list reloaded or shortened in
-                    // between can remove a different row or throw.
-                    mReviews.removeAt(position)
+                    // The row is matched by reviewId, so a list reloaded or shortened in between
+                    // does not lose a different row.
+                    mReviews.removeAll { it.id == reviewId }
                     reviews.postValue(mReviews)
                 },
                 {
                     // Completion without a body also means the review was deleted
                     loading.value = false
-                    mReviews.removeAt(position)
+                    mReviews.removeAll { it.id == reviewId }
                     reviews.postValue(mReviews)
                 }
             )
