@@ -64,8 +64,8 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
             isLoading.postValue(value)
         }
     /**
-     * Pagination callbacks run on the io scheduler, while the network and session-sync handlers
-     * read this value on the main thread.
+     * Pagination callbacks and the network and session-sync handlers read this value on the
+     * main thread.
      */
     @Volatile
     private var mOffset = 0
@@ -262,6 +262,7 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
             AppSessionCache.pickedLocation = locationId
             mPickedLocation = locationId
             syncLocation()
+            mLoading = false
             mProducts.clear()
             mOffset = 0
             loadNext(true)
@@ -283,15 +284,15 @@ class SearchViewModel(private val authManager: AuthManager = App.authManager,
             // Results are appended and the offset advanced by the page size, so the next page
             // starts after what is held. For example, 20 held plus a page of 20 gives offset 40.
             // An empty page leaves the offset unchanged.
-            ioSubscribe(productsManager.getProducts(filters), disposables, {
-                if (filters !== mRequest) return@ioSubscribe
+            uiSubscribe(productsManager.getProducts(filters), disposables, {
+                if (filters !== mRequest) return@uiSubscribe
                 mProducts.addAll(it.results)
                 mOffset += it.results.size
                 mLoading = false
                 isEmpty.postValue(mProducts.isEmpty())
                 products.postValue(mProducts)
             }, {
-                if (filters !== mRequest) return@ioSubscribe
+                if (filters !== mRequest) return@uiSubscribe
                 mLoading = false
                 handleNetworkError(it)
                 Logger.e(it)
