@@ -59,10 +59,8 @@ object ImageUtils {
             var o = BitmapFactory.Options()
             // First pass reads only dimensions without allocating pixels.
             o.inJustDecodeBounds = true
-            BitmapFactory.decodeStream(
-                context.contentResolver
-                    .openInputStream(uri), null, o
-            )
+            context.contentResolver
+                .openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, o) }
 
             // Find the correct scale value. It should be the power of 2.
             var widthTmp = o.outWidth
@@ -83,10 +81,8 @@ object ImageUtils {
             o = BitmapFactory.Options()
             o.inSampleSize = scale
             // The stream is opened again because the first pass consumed it.
-            BitmapFactory.decodeStream(
-                context.contentResolver
-                    .openInputStream(uri), null, o
-            )
+            context.contentResolver
+                .openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, o) }
                 ?.clipSize(MAX_IMAGE_SIZE)
                 ?.rotateIfRequired(uri)
         } catch (e: java.lang.Exception) {
