@@ -69,6 +69,9 @@ class MainTest : AppTest() {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ProductActivity::class.java.name, started.component!!.className)
         assertEquals(4, started.getIntExtra("product_id", -1))
+        // a link with an empty id opens the app and nothing else
+        val empty = Intent(appIntent(MainActivity::class.java)).setData(Uri.parse("https://jalvozo.test/p?product_id="))
+        assertEquals(null, shadowOf(Robolectric.buildActivity(MainActivity::class.java, empty).setup().get()).nextStartedActivity)
     }
 
     @Test
@@ -76,11 +79,14 @@ class MainTest : AppTest() {
         signIn("+996555000003", "secret3")
         val intent = appIntent(MainActivity::class.java)
             .putExtra("type", "message").putExtra("seller", "1").putExtra("buyer", "3").putExtra("product", "1")
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val main = controller.get()
         assertEquals(2, main.page())
         val started = shadowOf(main).nextStartedActivity
         assertEquals("com.jalvozo.jalvozo.presentation.chat.ChatActivity", started.component!!.className)
         assertEquals(1, started.getIntExtra("product_id", -1))
         assertEquals(1, started.getIntExtra("user_id", -1))
+        // a recreated screen (rotation, language) does not open the chat again
+        assertEquals(null, shadowOf(controller.recreate().get()).nextStartedActivity)
     }
 }

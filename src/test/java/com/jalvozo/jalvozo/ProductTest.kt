@@ -21,6 +21,7 @@ import com.jalvozo.jalvozo.model.NewProductParameter
 import com.jalvozo.jalvozo.model.NewProductPhoto
 import com.jalvozo.jalvozo.presentation.images.ImagesActivity
 import com.jalvozo.jalvozo.presentation.product.create.AddProductActivity
+import com.jalvozo.jalvozo.presentation.product.create.AddProductState
 import com.jalvozo.jalvozo.presentation.product.create.screens.ParametersFragment
 import com.jalvozo.jalvozo.presentation.product.create.screens.ProductCheckoutFragment
 import com.jalvozo.jalvozo.presentation.product.create.screens.SimpleCategoriesFragment
@@ -327,6 +328,12 @@ class ProductTest : AppTest() {
 
         // Марка: Honda; Год выпуска: 2012; Коробка передач: skipped
         waitUntil { (currentStep(activity) as? ParametersFragment)?.view != null }
+        clickItem(currentStep(activity)!!.requireView().findViewById(R.id.recycler), 1)
+        waitUntil { currentStep(activity)?.tag == "ParametersFragment-1-false" && currentStep(activity)?.view != null }
+        // back from the second parameter returns to the first, still among the parameters
+        activity.onBackPressed()
+        waitUntil { currentStep(activity)?.tag == "ParametersFragment-0-false" && currentStep(activity)?.view != null }
+        assertEquals(AddProductState.PARAMETERS, activity.viewModel.state.value)
         clickItem(currentStep(activity)!!.requireView().findViewById(R.id.recycler), 1)
         waitUntil { currentStep(activity)?.tag == "ParametersFragment-1-false" && currentStep(activity)?.view != null }
         currentStep(activity)!!.requireView().findViewById<EditText>(R.id.parameterInput).setText("2012")

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
 import com.jalvozo.jalvozo.data.AppPreferences
 import com.jalvozo.jalvozo.data.AppSessionCache
 import com.jalvozo.jalvozo.data.products.OrderFilter
@@ -103,6 +104,9 @@ class SearchTest : AppTest() {
         assertFalse(6 in ids) // inactive
         assertEquals(View.GONE, main.findViewById<View>(R.id.search_find).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.clear_icon).visibility)
+        // a price the server left empty shows as negotiable
+        val unpriced = Gson().fromJson("""{"price_kgs": "", "price_usd": ""}""", ShortProduct::class.java)
+        assertEquals(main.getString(R.string.price_negotiable), unpriced.displayPrice)
     }
 
     @Test

@@ -76,6 +76,7 @@ class StartTest : AppTest() {
         assertEquals("com.android.vending", store.`package`)
         assertEquals("com.jalvozo.jalvozo", store.data!!.getQueryParameter("id"))
         assertFalse(AppPreferences.isOnboardingShown)
+        assertTrue(launch.isFinishing)
     }
 
     @Test
