@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 10: sign in, sign up with phone confirmation, restore password, change password. */
+/** Sign in, sign up with phone confirmation, restore password, change password. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest : AppTest() {
 

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Issue 12, jobs 1-3: the chats tab, a chat, notifications (Firestore and backend replacements). */
+/** The chats tab, a chat, notifications (Firestore and backend replacements). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp")
 class ChatsTest : AppTest() {

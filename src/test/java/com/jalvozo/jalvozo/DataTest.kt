@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
 
-/** The data layer, DI and App start (issue 6) against the backend replacement. */
+/** The data layer, DI and App start against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class DataTest : AppTest() {
 

@@ -49,7 +49,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
-/** Issue 9: product details, images, stats, reviews, add and edit, against the backend replacement. */
+/** Product details, images, stats, reviews, add and edit, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ProductTest : AppTest() {
 

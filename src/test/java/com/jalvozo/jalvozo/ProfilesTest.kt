@@ -53,11 +53,11 @@ import com.yalantis.ucrop.UCropActivity
 import java.io.File
 import kotlin.random.Random
 
-/** Issue 11: own profile, edit profile, business profile and contacts, public profiles, business request. */
+/** Own profile, edit profile, business profile and contacts, public profiles, business request. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilesTest : AppTest() {
 
-    // Job 1: the profile tab from the main screen shows the user and splits the own products into two tabs.
+    // The profile tab from the main screen shows the user and splits the own products into two tabs.
     @Test
     fun ownProfileShowsUserAndSplitsProducts() {
         val me = newUser("Profile Owner")
@@ -87,7 +87,7 @@ class ProfilesTest : AppTest() {
         assertEquals(EditProductActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    // Job 1 rules: archive and activate go through a confirmation and move the product between the tabs; delete removes it.
+    // Archive and activate go through a confirmation and move the product between the tabs; delete removes it.
     @Test
     fun archiveActivateAndDeleteOwnProducts() {
         val me = newUser("Archiver")
@@ -121,7 +121,7 @@ class ProfilesTest : AppTest() {
         assertEquals(null, ownProduct(me, second))
     }
 
-    // Job 1, business branch: a business account sees its business header and opens its contacts.
+    // A business account sees its business header and opens its contacts.
     @Test
     fun ownProfileOfBusinessShowsBusinessHeader() {
         signIn(Login("+996555000002", "secret2", ""))
@@ -134,7 +134,7 @@ class ProfilesTest : AppTest() {
         assertEquals(1, next.getIntExtra("businessId", -1))
     }
 
-    // Job 2: name and avatar are saved; a new phone is confirmed through the phone screen and saved with its token.
+    // Name and avatar are saved; a new phone is confirmed through the phone screen and saved with its token.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun editProfileSavesNameAvatarAndConfirmedPhone() {
@@ -180,7 +180,7 @@ class ProfilesTest : AppTest() {
         assertFalse(saved.get("photo").isJsonNull)
     }
 
-    // Job 2 rules: an unchanged phone saves without confirmation; a short phone or a taken one is refused.
+    // An unchanged phone saves without confirmation; a short phone or a taken one is refused.
     @Test
     fun editProfilePhoneRules() {
         val me = newUser("Phone Rules", "+99677996" + (1000 + Random.nextInt(8999)))
@@ -211,7 +211,7 @@ class ProfilesTest : AppTest() {
         assertEquals(me.phone, profileOf(me).get("phone").asString)
     }
 
-    // Job 3: name and description saved; the contacts screen edits contacts and the week's schedule by weekday.
+    // Name and description saved; the contacts screen edits contacts and the week's schedule by weekday.
     @Test
     fun editBusinessProfileAndContacts() {
         val owner = Login("+996555000003", "secret3", "")
@@ -266,7 +266,7 @@ class ProfilesTest : AppTest() {
         }
     }
 
-    // Job 4: a public profile shows the user's header and public products; a tap opens the product.
+    // A public profile shows the user's header and public products; a tap opens the product.
     @Test
     fun publicProfileShowsUserAndProducts() {
         val seller = newUser("Продавец")
@@ -285,7 +285,7 @@ class ProfilesTest : AppTest() {
         assertTrue(next.getIntExtra("product_id", -1) in products)
     }
 
-    // Job 5: business profile with its owner's products, its contacts screen and the schedule; taps open call and chat apps.
+    // Business profile with its owner's products, its contacts screen and the schedule; taps open call and chat apps.
     @Test
     fun businessProfileAndContacts() {
         val activity = Robolectric.buildActivity(BusinessProfileActivity::class.java,
@@ -311,7 +311,7 @@ class ProfilesTest : AppTest() {
         assertEquals("https://wa.me/996555000002", shadowOf(contacts).nextStartedActivity.dataString)
     }
 
-    // Job 6: info screen → request form; the form's fields and category are sent to the backend, then the result returns.
+    // Info screen → request form; the form's fields and category are sent to the backend, then the result returns.
     @Test
     fun businessRequestIsSentAndReturnsResult() {
         val me = newUser("Requester")
@@ -336,7 +336,7 @@ class ProfilesTest : AppTest() {
         assertEquals(51, sent.get("category").asInt)
     }
 
-    // Job 6 from the profile tab: the form is started for a result; a sent request swaps in the success section.
+    // From the profile tab, the business request form is started for a result; a sent request swaps in the success section.
     @Test
     fun businessRequestFromProfileTab() {
         val me = newUser("Tab Requester")

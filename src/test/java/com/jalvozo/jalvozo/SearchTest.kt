@@ -278,7 +278,7 @@ class SearchTest : AppTest() {
         assertTrue(profile, profile.contains("\"location\":$picked"))
     }
 
-    // Job 3: the shown categories are edited as in onboarding; the choice is saved for the search chips.
+    // The shown categories are edited as in onboarding; the choice is saved for the search chips.
     @Test
     fun editShownCategoriesSavesTheChoice() {
         val activity = Robolectric.buildActivity(CategoriesActivity::class.java).setup().get()

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** Issue 12, jobs 4-7: settings, language, agreement and manual pages, the dialogs the screens use. */
+/** Settings, language, agreement and manual pages, the dialogs the screens use. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
 
