@@ -97,7 +97,7 @@ class EditProfileActivity : CoreActivity<EditProfileViewModel>() {
                 data)
 
         // Result of the phone confirmation screen
-        if (requestCode == 5125) {
+        if (requestCode == CheckPhoneActivity.REQUEST_CODE_CHECK) {
             if (resultCode == Activity.RESULT_OK) {
                 val token = data?.getStringExtra("token")
                 viewModel.onPhoneConfirmed(token)

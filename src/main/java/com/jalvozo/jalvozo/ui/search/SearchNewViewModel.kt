@@ -254,10 +254,9 @@ class SearchNewViewModel(internal val repository: CategoriesRepository) : BaseVi
                 // before its product, so with 25 products the ads land before products 10 and 20,
                 // and the list holds 27 items.
                 if (index != 0 && index % 10 == 0) {
-                    // The ads are used in turn and wrap to the first once five have been shown.
-                    // The bound matches ADS_COUNT because this branch only runs once ads.size
-                    // equals ADS_COUNT.
-                    if (adIndex >= 5) adIndex = 0
+                    // The ads are used in turn and wrap to the first once all have been shown;
+                    // this branch only runs once ads.size equals ADS_COUNT.
+                    if (adIndex >= ADS_COUNT) adIndex = 0
 
                     val adItem = AdProduct(AdProductType.AD, null, adIndex, ads[adIndex])
                     adIndex++

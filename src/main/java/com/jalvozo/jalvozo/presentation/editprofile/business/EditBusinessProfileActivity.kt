@@ -122,10 +122,10 @@ class EditBusinessProfileActivity : CoreActivity<EditBusinessProfileViewModel>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Result code 100 is checked without the request code, so any returning activity that sets
+        // The contacts screen's RESULT_CODE is checked without the request code, so any returning activity that sets
         // it is read as an edited contacts and schedule pair; both extras must be present or the
         // cast fails.
-        if (resultCode == 100) {
+        if (resultCode == EditBusinessContactsActivity.RESULT_CODE) {
             val contacts = data?.getParcelableArrayListExtra<Contact>("contacts") as ArrayList
             val schedule = data.getParcelableArrayListExtra<Schedule>("schedule") as ArrayList
             viewModel.onContactsEditConfirm(contacts, schedule)

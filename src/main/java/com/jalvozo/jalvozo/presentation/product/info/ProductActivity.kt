@@ -266,9 +266,9 @@ class ProductActivity : CoreActivity<ProductViewModel>(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A result with request code 4412 and RESULT_OK reloads the product from the same intent
+        // A result with the edit request code and RESULT_OK reloads the product from the same intent
         // extras, so the page shows whatever changed on the returning screen.
-        if (requestCode == 4412 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == EditProductActivity.EDIT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Log.d("chatId", extraProductId.toString())
             Log.d("chatId", isMyProduct.toString())
             viewModel.init(extraProductId, isMyProduct)
