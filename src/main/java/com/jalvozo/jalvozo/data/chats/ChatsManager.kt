@@ -67,7 +67,7 @@ class ChatsManager(private val authManager: AuthManager,
                 // When the current user is the seller, the other party is the buyer, fetched
                 // directly.
                 chat.seller_id == AppPreferences.user?.id -> {
-                    profilesManager.getPublicProfile(chat.buyer_id).blockingFirst() as PublicUser?
+                    profilesManager.getPublicProfile(chat.buyer_id).blockingFirst()
                 }
                 // Otherwise the seller is taken from the product; this branch yields null when the
                 // product failed to load.

@@ -289,7 +289,7 @@ class SignInFragment : CoreFragment(R.layout.fragment_sign_in) {
         if (requestCode == RC_GOOGLE_SIGN_IN) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
-                val gos = task.addOnCompleteListener {
+                task.addOnCompleteListener {
                     if (it.isSuccessful) {
                         // This runs only after the task has completed successfully, so its result
                         // is available here.

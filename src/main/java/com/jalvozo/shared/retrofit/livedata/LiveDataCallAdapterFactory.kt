@@ -22,7 +22,7 @@ class LiveDataCallAdapterFactory : CallAdapter.Factory() {
         require(rawType == ApiResponse::class.java) { "type must be a resource" }
         require(type is ParameterizedType) { "resource must be parameterized" }
         // For LiveData<ApiResponse<User>>, bodyType is User, the type the converter decodes.
-        val bodyType = getParameterUpperBound(0, type as ParameterizedType)
+        val bodyType = getParameterUpperBound(0, type)
         return LiveDataCallAdapter<Any>(bodyType)
     }
 }

@@ -224,7 +224,6 @@ class ProductActivity : CoreActivity<ProductViewModel>(),
             ReviewsActivity.start(this, productId, owner, viewModel.isOwner.value == true)
         }
         viewModel.product.observe(this@ProductActivity) { product: FullProduct ->
-            val isProductOwner = product.user?.id == AppPreferences.user?.id
             showProduct(product)
         }
         viewModel.callToEvent.observe(this@ProductActivity) { number: String ->

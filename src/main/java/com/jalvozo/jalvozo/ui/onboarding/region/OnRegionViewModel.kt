@@ -125,7 +125,7 @@ class OnRegionViewModel(
                 resource.data
             } else {
                 region.isExpanded = true
-                listOf(region) + resource.data as List<Region>
+                listOf(region) + resource.data
             }
         } else {
             resource.data
