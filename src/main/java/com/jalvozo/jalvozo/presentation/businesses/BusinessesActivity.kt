@@ -30,7 +30,7 @@ class BusinessesActivity : CoreActivity<BusinessesViewModel>(), BusinessViewHold
         fun start(activity: Activity?, categoryId: Int) {
             val intent = Intent(activity ?: return, BusinessesActivity::class.java)
             intent.putExtra(EXTRA_CATEGORY_ID, categoryId)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 

@@ -39,7 +39,7 @@ class ChatActivity : CoreActivity<ChatViewModel>() {
         fun start(context: Context?, chatId: String) {
             val intent = Intent(context ?: return, ChatActivity::class.java)
             intent.putExtra(EXTRA_CHAT_ID, chatId)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
 
         /**
@@ -50,7 +50,7 @@ class ChatActivity : CoreActivity<ChatViewModel>() {
             val intent = Intent(context ?: return, ChatActivity::class.java)
             intent.putExtra(EXTRA_PRODUCT_ID, productId)
             intent.putExtra(EXTRA_USER_ID, userId)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
 
     }

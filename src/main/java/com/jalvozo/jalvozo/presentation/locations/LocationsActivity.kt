@@ -31,7 +31,7 @@ class LocationsActivity : AppCompatActivity(), LocationViewHolder.Listener {
             val intent = Intent(context ?: return, LocationsActivity::class.java)
             intent.putExtra(EXTRA_LOCATION_ID, locationId)
             intent.putExtra(EXTRA_EDIT, edit)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
 
         fun startForResult(activity: Activity, locationId: Int?, edit: Boolean, requestCode: Int) {

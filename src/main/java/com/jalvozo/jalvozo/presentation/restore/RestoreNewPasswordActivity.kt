@@ -47,7 +47,7 @@ class RestoreNewPasswordActivity : AppCompatActivity() {
         fun start(context: Context?, token: String) {
             val intent = Intent(context ?: return, RestoreNewPasswordActivity::class.java)
             intent.putExtra(EXTRA_TOKEN, token)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 }

@@ -52,7 +52,7 @@ class ReviewsActivity : AppCompatActivity() {
             intent.putExtra(EXTRA_PRODUCT_ID, productId)
             intent.putExtra(EXTRA_MY_PRODUCT, isMyProduct)
             intent.putExtra(EXTRA_OWNER_NAME, ownerName)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 }

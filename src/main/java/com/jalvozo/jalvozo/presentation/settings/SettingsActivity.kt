@@ -36,7 +36,7 @@ class SettingsActivity : CoreActivity<SettingsViewModel>() {
             val intent = Intent(context ?: return, SettingsActivity::class.java).apply {
                 putExtra(EXTRA_IS_BUSINESS, isBusiness)
             }
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 

@@ -64,7 +64,7 @@ class ProductActivity : CoreActivity<ProductViewModel>(),
             val intent = Intent(activity ?: return, ProductActivity::class.java)
             intent.putExtra(EXTRA_PRODUCT_ID, productId)
             intent.putExtra(EXTRA_MY_PRODUCT, isMyProduct)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 

@@ -96,7 +96,7 @@ class StatsActivity : CoreActivity<StatsViewModel>() {
         fun start(activity: Activity?, productId: Int) {
             val intent = Intent(activity ?: return, StatsActivity::class.java)
             intent.putExtra(EXTRA_PRODUCT_ID, productId)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 }

@@ -24,7 +24,7 @@ class PublicProfileActivity: CoreActivity<PublicProfileViewModel>() {
         fun start(activity: Activity?, userId: Int) {
             val intent = Intent(activity ?: return, PublicProfileActivity::class.java)
             intent.putExtra(EXTRA_USER_ID, userId)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 

@@ -27,7 +27,7 @@ class BusinessContactsActivity : CoreActivity<BusinessContactsViewModel>() {
             val intent = Intent(activity ?: return, BusinessContactsActivity::class.java).apply {
                 putExtra(EXTRA_BUSINESS_ID, businessId)
             }
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 
