@@ -150,13 +150,13 @@ class ReviewsViewModel : CoreViewModel() {
             return
         }
         val review = mReviews[position]
-        deleteReview(position, review.id)
+        deleteReview(review.id)
     }
 
     /**
      * loading is set false here but never set true before the call.
      */
-    private fun deleteReview(position: Int, reviewId: Int) {
+    private fun deleteReview(reviewId: Int) {
         productsManager
             .deleteReview(productId, reviewId)
             .uiSubscribe(
