@@ -14,6 +14,7 @@ import com.jalvozo.jalvozo.model.Contact
 import com.jalvozo.jalvozo.model.EditBusinessProfileFields
 import com.jalvozo.jalvozo.model.Schedule
 import com.jalvozo.jalvozo.model.User
+import com.jalvozo.jalvozo.utils.Logger
 import com.jalvozo.jalvozo.utils.rx.uiObserve
 import com.jalvozo.jalvozo.utils.rx.uiSubscribe
 
@@ -41,11 +42,13 @@ class EditBusinessProfileViewModel : CoreViewModel() {
 
     fun syncProfile() {
         loading.value = true
-        // The loading flag is cleared when the stream emits or fails. Other error handling is
-        // left to uiSubscribe.
-        businessesManager.getBusinessProfile().doOnError { loading.postValue(false) }.uiSubscribe(disposables, {
+        // The loading flag is cleared when the stream emits or fails; a failure is logged.
+        businessesManager.getBusinessProfile().uiSubscribe(disposables, {
             businessProfile.postValue(it)
             loading.value = false
+        }, {
+            loading.value = false
+            Logger.e(it)
         })
     }
 
