@@ -29,6 +29,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
+import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /** The data layer, DI and App start against the backend replacement. */
@@ -91,6 +94,16 @@ class DataTest : AppTest() {
         signIn("+996555000001", "secret1")
         BackendServer.expireAccessTokens()
         assertEquals(1, ProfileApiClient().getProfile().blockingGet().id)
+
+        // Requests that meet the 401 together each get their answer with the new token.
+        BackendServer.expireAccessTokens()
+        val start = CountDownLatch(1)
+        val pool = Executors.newFixedThreadPool(8)
+        val ids = (1..8).map { pool.submit(Callable { start.await(); ProfileApiClient().getProfile().blockingGet().id }) }
+        start.countDown()
+        assertEquals(List(8) { 1 }, ids.map { runCatching { it.get() }.getOrNull() })
+        pool.shutdown()
+        assertNotNull(AppPreferences.user)
     }
 
     @Test

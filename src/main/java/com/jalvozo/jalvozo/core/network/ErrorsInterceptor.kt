@@ -15,8 +15,8 @@ import okhttp3.Response
  */
 class ErrorsInterceptor(val authManager: AuthManager) : Interceptor {
     /**
-     * Shared by every interceptor instance, so only one refresh is attempted at a time across
-     * clients.
+     * Shared by every interceptor instance and read under its lock, so only one refresh is
+     * attempted at a time across clients.
      */
     companion object {
         private var isTriedRefreshAccess = false
@@ -41,10 +41,14 @@ class ErrorsInterceptor(val authManager: AuthManager) : Interceptor {
         var response = chain.proceed(request)
         try {
             // A 401 triggers one refresh and then a single retry of the request with the new
-            // token.
-            if (shouldLogout(response) && !isTriedRefreshAccess && authManager.isSignedIn()) {
+            // token. Requests that meet a 401 together take turns here; one that finds the token
+            // already refreshed by another only retries with it.
+            if (shouldLogout(response) && authManager.isSignedIn()) synchronized(ErrorsInterceptor) {
+                if (isTriedRefreshAccess) return response
                 isTriedRefreshAccess = true
-                val isSuccess = tryRefreshAccess()
+                val sentToken = request.header("Authorization")
+                val isSuccess = sentToken != null && sentToken != "Bearer ${AppPreferences.accessToken}" ||
+                    tryRefreshAccess()
                 if (!isSuccess) {
                     logout()
                     isTriedRefreshAccess = false
