@@ -124,12 +124,22 @@ class SearchTest : AppTest() {
         waitUntil { main.feedIds().containsAll(listOf(5, 7)) && 4 !in main.feedIds() }
         assertTrue(main.feedIds().none { it in listOf(1, 2, 3) })
 
-        val again = Robolectric.buildActivity(FiltersActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FiltersActivity::class.java).setup()
+        val again = controller.get()
         assertEquals("1000.0", again.findViewById<EditText>(R.id.filtersPriceRangeLeft).text.toString())
         AppPreferences.filterBusiness = true // a business category was picked before
         again.findViewById<Button>(R.id.filtersClear).performClick()
         waitUntil { again.findViewById<EditText>(R.id.filtersPriceRangeLeft).text.isEmpty() }
         assertFalse(AppPreferences.filterBusiness)
+
+        // The order picker open while the screen turns closes, and the new screen opens it again.
+        again.findViewById<View>(R.id.filtersOrder).performClick()
+        waitUntil { again.supportFragmentManager.findFragmentByTag("pick_parameter") != null }
+        controller.recreate()
+        val turned = controller.get()
+        waitUntil { turned.supportFragmentManager.findFragmentByTag("pick_parameter") == null }
+        turned.findViewById<View>(R.id.filtersOrder).performClick()
+        waitUntil { turned.supportFragmentManager.findFragmentByTag("pick_parameter")?.view != null }
     }
 
     // The location row opens the picker at the top even for a stored end place; "Все" lists the picked category.

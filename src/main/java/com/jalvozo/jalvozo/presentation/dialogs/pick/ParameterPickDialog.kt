@@ -18,8 +18,8 @@ import kotlinx.android.synthetic.main.dialog_pick_parameter.*
  * Ввод дополнительного параметра объявления
  */
 class ParameterPickDialog(
-    private var displayParameter: SimplePick,
-    private var onConfirm: (position: Int) -> Unit
+    private var displayParameter: SimplePick? = null,
+    private var onConfirm: ((position: Int) -> Unit)? = null
 ) : CoreDialog(R.layout.dialog_pick_parameter) {
 
     private lateinit var adapter: ParameterPickAdapter
@@ -36,6 +36,9 @@ class ParameterPickDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the dialog has lost its parameter and callback, so it closes.
+        val displayParameter = displayParameter ?: return dismiss()
+        val onConfirm = onConfirm ?: return dismiss()
 
         pickParameterRecycler.layoutManager = LinearLayoutManager(context)
         pickParameterRecycler.adapter = adapter
