@@ -174,7 +174,8 @@ class SettingsTest : AppTest() {
 
     @Test
     fun messageDialogReturnsTypedTextAndCancelSendsNothing() {
-        val host = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LanguageActivity::class.java).setup()
+        val host = controller.get()
         val sent = mutableListOf<String>()
         var dialog = MessageDialog.show(host.supportFragmentManager) { sent.add(it) }
         waitUntil { dialog.view != null }
@@ -188,6 +189,13 @@ class SettingsTest : AppTest() {
         waitUntil { dialog.view != null }
         dialog.requireView().findViewById<View>(R.id.cancel).performClick()
         waitUntil { true }
+        assertEquals(1, sent.size)
+
+        // Open while the screen turns: the recreated dialog has no callback and closes.
+        MessageDialog.show(controller.get().supportFragmentManager) { sent.add(it) }
+        waitUntil { true }
+        controller.recreate()
+        waitUntil { controller.get().supportFragmentManager.findFragmentByTag("message_input") == null }
         assertEquals(1, sent.size)
     }
 }

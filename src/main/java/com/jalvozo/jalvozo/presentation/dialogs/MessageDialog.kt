@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.jalvozo.jalvozo.R
 import com.jalvozo.jalvozo.core.ui.CoreDialog
 
-class MessageDialog(private val onConfirm: (String) -> Unit) : CoreDialog(R.layout.dialog_message_input) {
+class MessageDialog(private val onConfirm: ((String) -> Unit)? = null) : CoreDialog(R.layout.dialog_message_input) {
 
     companion object {
         fun show(
@@ -26,6 +26,8 @@ class MessageDialog(private val onConfirm: (String) -> Unit) : CoreDialog(R.layo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the dialog has lost its callback, so it closes.
+        val onConfirm = onConfirm ?: return dismiss()
 
         // The text is read at click time, so the callback gets what the user typed; an empty field
         // passes an empty string.
