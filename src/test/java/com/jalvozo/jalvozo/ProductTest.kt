@@ -301,7 +301,8 @@ class ProductTest : AppTest() {
     @Test
     fun addProductThroughCategoryParametersAndCheckout() {
         signIn("+996555000001", "secret1")
-        val activity = Robolectric.buildActivity(AddProductActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AddProductActivity::class.java).setup()
+        var activity = controller.get()
         waitUntil { currentStep(activity)?.view != null }
         val init = currentStep(activity)!!
         // location from the picker's result
@@ -336,6 +337,11 @@ class ProductTest : AppTest() {
         assertEquals(AddProductState.PARAMETERS, activity.viewModel.state.value)
         clickItem(currentStep(activity)!!.requireView().findViewById(R.id.recycler), 1)
         waitUntil { currentStep(activity)?.tag == "ParametersFragment-1-false" && currentStep(activity)?.view != null }
+        // the year is required and typed, so its one button submits it; the step stays across a turn
+        assertTrue(currentStep(activity)!!.requireView().findViewById<View>(R.id.action).isEnabled)
+        controller.recreate()
+        activity = controller.get()
+        waitUntil { currentStep(activity)?.tag == "ParametersFragment-1-false" && currentStep(activity)?.view != null }
         currentStep(activity)!!.requireView().findViewById<EditText>(R.id.parameterInput).setText("2012")
         currentStep(activity)!!.requireView().findViewById<View>(R.id.action).performClick()
         waitUntil { currentStep(activity)?.tag == "ParametersFragment-2-false" && currentStep(activity)?.view != null }
@@ -369,9 +375,26 @@ class ProductTest : AppTest() {
         signIn("+996555000001", "secret1")
         val id = createProduct("Honda Fit ${System.nanoTime()}", listOf("products/1-1.png", "products/1-2.png")).id
         val intent = appIntent(EditProductActivity::class.java).putExtra("product_id", id)
-        val activity = Robolectric.buildActivity(EditProductActivity::class.java, intent).setup().get()
-        waitUntil { (currentStep(activity) as? com.jalvozo.jalvozo.presentation.product.edit.screens.ProductCheckoutFragment)
+        val controller = Robolectric.buildActivity(EditProductActivity::class.java, intent).setup()
+        var activity = controller.get()
+        val checkoutShown = { (currentStep(activity) as? com.jalvozo.jalvozo.presentation.product.edit.screens.ProductCheckoutFragment)
             ?.view?.findViewById<EditText>(R.id.productPriceInput)?.text?.isNotEmpty() == true }
+        waitUntil(condition = checkoutShown)
+        // Год выпуска is required and typed: its button submits a new year. A turn of the screen on
+        // it reloads the product to the checkout, from where it opens again.
+        val openYear = {
+            clickItem(currentStep(activity)!!.requireView().findViewById(R.id.checkoutParameters), 1)
+            waitUntil { currentStep(activity)?.tag == "ParametersFragment-1-true" && currentStep(activity)?.view != null }
+        }
+        openYear()
+        assertTrue(currentStep(activity)!!.requireView().findViewById<View>(R.id.action).isEnabled)
+        controller.recreate()
+        activity = controller.get()
+        waitUntil(condition = checkoutShown)
+        openYear()
+        currentStep(activity)!!.requireView().findViewById<EditText>(R.id.parameterInput).setText("2013")
+        currentStep(activity)!!.requireView().findViewById<View>(R.id.action).performClick()
+        waitUntil(condition = checkoutShown)
         val checkout = currentStep(activity)!!.requireView()
         assertTrue(checkout.findViewById<EditText>(R.id.checkoutDescription).text.startsWith("Honda Fit"))
         checkout.findViewById<EditText>(R.id.checkoutDescription).setText("Honda Fit, торг")
@@ -385,7 +408,7 @@ class ProductTest : AppTest() {
         assertEquals("KGS", saved.currency)
         assertEquals(480000.0, saved.priceKgs.toDouble(), 0.01)
         assertEquals(2, saved.parameters!!.first { it.parameter.id == 1 }.option?.id)
-        assertEquals("2012", saved.parameters!!.first { it.parameter.id == 2 }.response)
+        assertEquals("2013", saved.parameters!!.first { it.parameter.id == 2 }.response)
         assertEquals(2, saved.photos!!.size) // the kept photos
     }
 

@@ -3,6 +3,7 @@ package com.jalvozo.jalvozo.presentation.product.create.screens
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -17,10 +18,11 @@ import com.jalvozo.jalvozo.presentation.product.create.adapter.ParameterOptionsA
 import com.jalvozo.jalvozo.utils.setVisible
 import kotlinx.android.synthetic.main.fragment_recycler_8dp.view.*
 
-class ParametersFragment(
-    private val parameterIndex: Int,
-    private val isEdit: Boolean = false
-) : CoreFragment(R.layout.fragment_recycler_8dp), OptionViewHolder.Listener {
+class ParametersFragment : CoreFragment(R.layout.fragment_recycler_8dp), OptionViewHolder.Listener {
+
+    // Kept in the arguments, so a fragment the system recreates opens the same parameter.
+    private val parameterIndex: Int get() = requireArguments().getInt(ARG_PARAMETER_INDEX)
+    private val isEdit: Boolean get() = requireArguments().getBoolean(ARG_IS_EDIT)
 
     private lateinit var adapter: ParameterOptionsAdapter
 
@@ -29,9 +31,14 @@ class ParametersFragment(
     private lateinit var parameter: DisplayParameter
 
     companion object {
+        private const val ARG_PARAMETER_INDEX = "parameter_index"
+        private const val ARG_IS_EDIT = "is_edit"
 
         fun newInstance(parameterPosition: Int, isEdit: Boolean): Fragment =
-            ParametersFragment(parameterPosition, isEdit)
+            ParametersFragment().apply {
+                arguments =
+                    bundleOf(ARG_PARAMETER_INDEX to parameterPosition, ARG_IS_EDIT to isEdit)
+            }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,9 +75,11 @@ class ParametersFragment(
         // This must follow the view model lookup; if activity is null, viewModel stays unset and
         // this line throws.
         parameter = viewModel.getParameters(parameterIndex)
-        // The action button is enabled unless optional is explicitly false; a null value counts as
+        // The action button submits typed text, so it is always enabled for ENTER. For SELECT it
+        // skips, and is enabled unless optional is explicitly false; a null value counts as
         // optional.
-        requireView().action.isEnabled = parameter.parameter.optional ?: true
+        requireView().action.isEnabled =
+            parameter.parameter.type == ParameterType.ENTER || parameter.parameter.optional ?: true
         when (parameter.parameter.type) {
             ParameterType.SELECT -> {
                 requireView().recycler.setVisible(true)

@@ -3,6 +3,7 @@ package com.jalvozo.jalvozo.presentation.product.edit.screens
 import android.os.Bundle
 import android.view.View
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -18,9 +19,11 @@ import com.jalvozo.jalvozo.utils.setVisible
 
 import kotlinx.android.synthetic.main.fragment_recycler_8dp.*
 
-class ParametersFragment(
-    private val parameterIndex: Int, private val isEdit: Boolean = false
-) : CoreFragment(R.layout.fragment_recycler_8dp), OptionViewHolder.Listener {
+class ParametersFragment : CoreFragment(R.layout.fragment_recycler_8dp), OptionViewHolder.Listener {
+
+    // Kept in the arguments, so a fragment the system recreates opens the same parameter.
+    private val parameterIndex: Int get() = requireArguments().getInt(ARG_PARAMETER_INDEX)
+    private val isEdit: Boolean get() = requireArguments().getBoolean(ARG_IS_EDIT)
 
     private lateinit var adapter: ParameterOptionsAdapter
 
@@ -59,9 +62,11 @@ class ParametersFragment(
         // click listener from onViewCreated depends on it having run before any click.
         parameter = viewModel.getParameters(parameterIndex)
 
-        // The button stays enabled unless the parameter is explicitly non-optional; a null
-        // optional flag counts as optional.
-        action.isEnabled = parameter.parameter.optional ?: true
+        // The button submits typed text, so it is always enabled for ENTER. For SELECT it skips,
+        // and stays enabled unless the parameter is explicitly non-optional; a null optional flag
+        // counts as optional.
+        action.isEnabled =
+            parameter.parameter.type == ParameterType.ENTER || parameter.parameter.optional ?: true
         when(parameter.parameter.type) {
             ParameterType.SELECT -> {
                 recycler.setVisible(true)
@@ -91,8 +96,14 @@ class ParametersFragment(
     }
 
     companion object {
+        private const val ARG_PARAMETER_INDEX = "parameter_index"
+        private const val ARG_IS_EDIT = "is_edit"
+
         fun newInstance(parameterPosition: Int, isEdit: Boolean): Fragment {
-            return ParametersFragment(parameterPosition, isEdit)
+            return ParametersFragment().apply {
+                arguments =
+                    bundleOf(ARG_PARAMETER_INDEX to parameterPosition, ARG_IS_EDIT to isEdit)
+            }
         }
     }
 }
