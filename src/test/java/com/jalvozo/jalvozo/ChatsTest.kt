@@ -83,11 +83,14 @@ class ChatsTest : AppTest() {
 
         longPress(page(root, 0), page(root, 0).findViewHolderForAdapterPosition(position)!!.itemView)
         assertEquals(main.getString(R.string.action_deletion), root.requireView().findViewById<TextView>(R.id.toolbar_title).text)
+        // a newer chat comes in above the selected one, which then deletes alone
+        putChat("1-1-3", product = 1, seller = 1, buyer = 3, updated = "2026-12-12T10:00:00.000Z")
+        waitUntil { ids(page(root, 0)).firstOrNull() == "1-1-3" }
         root.requireView().findViewById<View>(R.id.toolbar_right_action).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitUntil { !ids(page(root, 0)).contains("7-2-3") }
-        assertTrue(ids(page(root, 0)).contains("2-3-2"))
+        assertTrue(ids(page(root, 0)).containsAll(listOf("2-3-2", "1-1-3")))
         assertFalse(chatDoc("7-2-3").get().result.exists())
         assertEquals(main.getString(R.string.chats_title), root.requireView().findViewById<TextView>(R.id.toolbar_title).text)
     }

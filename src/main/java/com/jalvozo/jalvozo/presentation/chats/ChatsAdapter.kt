@@ -28,12 +28,13 @@ class ChatsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ChatViewHolder) {
             val chat = chats[position]
-            holder.onBind(chat, getUnreadCount(chat), tracker?.isSelected(position.toLong()) ?: false)
+            holder.onBind(chat, getUnreadCount(chat), tracker?.isSelected(getItemId(position)) ?: false)
         }
     }
 
-    // The position serves as both the stable id and the selection key
-    override fun getItemId(position: Int): Long = position.toLong()
+    // The chat id's hash serves as both the stable id and the selection key, so a selection stays
+    // with its chat when the list changes.
+    override fun getItemId(position: Int): Long = chats[position].chat.id.hashCode().toLong()
 
     fun setChats(chats: List<ProductChat>) {
         this.chats.clear()

@@ -64,10 +64,10 @@ class ChatsFragment : CoreFragment(R.layout.fragment_recycler) {
         tracker?.addObserver(object : SelectionTracker.SelectionObserver<Long>() {
             override fun onSelectionChanged() {
                 super.onSelectionChanged()
-                // Selection keys are adapter positions, the adapter's stable ids.
-                val positions = tracker?.selection?.map { it.toInt() } ?: listOf()
+                // Selection keys are the adapter's stable ids, the hashes of the chat ids.
+                val keys = tracker?.selection?.map { it.toInt() } ?: listOf()
                 val root = parentFragment as? RootChatsFragment
-                if (positions.isNotEmpty()) root?.onSelectionStarted(positions) else root?.hideSelection()
+                if (keys.isNotEmpty()) root?.onSelectionStarted(keys) else root?.hideSelection()
             }
         })
     }

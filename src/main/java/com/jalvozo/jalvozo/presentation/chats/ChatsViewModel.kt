@@ -62,9 +62,9 @@ class ChatsViewModel : CoreViewModel() {
         getChats(page).value?.getOrNull(position)?.let { openChatEvent.value = it.chat.id }
     }
 
-    fun deleteChats(positions: List<Int>, page: Int) {
+    fun deleteChats(keys: List<Int>, page: Int) {
         getChats(page).value?.let { chats ->
-            chatsManager.deleteChats(positions.mapNotNull { chats.getOrNull(it) })
+            chatsManager.deleteChats(chats.filter { it.chat.id.hashCode() in keys })
         }
     }
 
