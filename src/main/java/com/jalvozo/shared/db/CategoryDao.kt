@@ -32,10 +32,10 @@ interface CategoryDao : BaseDao<Category> {
     fun getSubCategories(parentId: Long): LiveData<List<Category>>
 
     /**
-     * Declared non-null, so a missing id cannot be returned as null.
+     * A missing id gives null.
      */
     @Query("SELECT * FROM Category where id=:categoryId")
-    suspend fun getCategory(categoryId:Long): Category
+    suspend fun getCategory(categoryId:Long): Category?
 
     @Query("DELETE FROM Category")
     suspend fun clearCategories()

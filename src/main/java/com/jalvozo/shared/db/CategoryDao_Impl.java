@@ -253,8 +253,7 @@ public final class CategoryDao_Impl implements CategoryDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Category> _list = readCategories(_cursor);
-          // The declared return type is non-null, so a missing id is returned as null only to
-          // fail at the Kotlin caller.
+          // A missing id is returned as null, which the nullable return type declares.
           return _list.isEmpty() ? null : _list.get(0);
         } finally {
           _cursor.close();
