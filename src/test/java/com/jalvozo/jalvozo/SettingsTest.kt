@@ -192,7 +192,7 @@ class SettingsTest : AppTest() {
         assertEquals(1, sent.size)
 
         // Open while the screen turns: the recreated dialog has no callback and closes.
-        MessageDialog.show(controller.get().supportFragmentManager) { sent.add(it) }
+        MessageDialog.show(host.supportFragmentManager) { sent.add(it) }
         waitUntil { true }
         controller.recreate()
         waitUntil { controller.get().supportFragmentManager.findFragmentByTag("message_input") == null }

@@ -15,12 +15,10 @@ import okhttp3.Response
  */
 class ErrorsInterceptor(val authManager: AuthManager) : Interceptor {
     /**
-     * Shared by every interceptor instance and read under its lock, so only one refresh is
-     * attempted at a time across clients.
+     * Its lock is shared by every interceptor instance, so only one refresh is attempted at a time
+     * across clients.
      */
-    companion object {
-        private var isTriedRefreshAccess = false
-    }
+    companion object
 
     private fun tryRefreshAccess(): Boolean {
         return try {
@@ -44,20 +42,16 @@ class ErrorsInterceptor(val authManager: AuthManager) : Interceptor {
             // token. Requests that meet a 401 together take turns here; one that finds the token
             // already refreshed by another only retries with it.
             if (shouldLogout(response) && authManager.isSignedIn()) synchronized(ErrorsInterceptor) {
-                if (isTriedRefreshAccess) return response
-                isTriedRefreshAccess = true
                 val sentToken = request.header("Authorization")
                 val isSuccess = sentToken != null && sentToken != "Bearer ${AppPreferences.accessToken}" ||
                     tryRefreshAccess()
                 if (!isSuccess) {
                     logout()
-                    isTriedRefreshAccess = false
                     return response
                 } else {
                     val newRequest = request.newBuilder()
                         .header("Authorization", "Bearer ${AppPreferences.accessToken}")
                         .build()
-                    isTriedRefreshAccess = false
                     // OkHttp makes no new request while the 401 response is open. If this retry
                     // throws, the closed 401 response is returned.
                     response.close()
