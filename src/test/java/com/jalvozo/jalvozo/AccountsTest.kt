@@ -176,7 +176,7 @@ class AccountsTest : AppTest() {
         assertEquals("New User", AppPreferences.user?.name)
         assertEquals("+996$digits", AppPreferences.user?.phone)
         // the account exists on the backend with the chosen password
-        assertEquals("New User", App.authManager.signIn("+996$digits", "secret9").blockingGet().name)
+        assertEquals("New User", signIn("+996$digits", "secret9").name)
     }
 
     @Test
@@ -227,7 +227,7 @@ class AccountsTest : AppTest() {
         waitForMain(newPassword)
         assertEquals(phone, AppPreferences.user?.phone)
         assertTrue(AppPreferences.accessToken.isNotEmpty())
-        assertEquals(phone, App.authManager.signIn(phone, "newpass").blockingGet().phone)
+        assertEquals(phone, signIn(phone, "newpass").phone)
     }
 
     @Test
@@ -243,7 +243,7 @@ class AccountsTest : AppTest() {
     @Test
     fun changePasswordOnBackend() {
         val phone = newAccount("first1")
-        App.authManager.signIn(phone, "first1").blockingGet()
+        signIn(phone, "first1")
         val activity = open(ChangePasswordActivity::class.java)
         activity.text(R.id.editPasswordOld, "first1")
         activity.text(R.id.editPasswordNew, "second2")
@@ -252,13 +252,13 @@ class AccountsTest : AppTest() {
 
         waitUntil { activity.isFinishing }
         assertEquals(string(R.string.change_password_success), ShadowToast.getTextOfLatestToast())
-        assertEquals(phone, App.authManager.signIn(phone, "second2").blockingGet().phone)
+        assertEquals(phone, signIn(phone, "second2").phone)
     }
 
     @Test
     fun changePasswordChecksInputAndOldPassword() {
         val phone = newAccount("first1")
-        App.authManager.signIn(phone, "first1").blockingGet()
+        signIn(phone, "first1")
         val activity = open(ChangePasswordActivity::class.java)
         // confirmation differs: marked, nothing sent
         activity.text(R.id.editPasswordOld, "first1")
@@ -276,7 +276,7 @@ class AccountsTest : AppTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == string(R.string.change_password_old_error) }
         assertFalse(activity.isFinishing)
         assertTrue(activity.findViewById<View>(R.id.editPasswordConfirm).isEnabled)
-        assertEquals(phone, App.authManager.signIn(phone, "first1").blockingGet().phone)
+        assertEquals(phone, signIn(phone, "first1").phone)
     }
 
     // region helpers

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
+import com.jalvozo.jalvozo.model.User
 import org.junit.After
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
@@ -51,13 +52,14 @@ fun appIntent(type: Class<*>) = Intent(RuntimeEnvironment.getApplication(), type
 
 /**
  * Signs in through the app's AuthManager and waits until the profile updates that the sign-in brings have settled
- * (at least one, then none for half a second), so that no late answer overrides what the test does next.
+ * (at least one, then none for half a second), so that no late answer overrides what the test does next. Returns
+ * the signed-in user.
  */
-fun signIn(phone: String, password: String) {
+fun signIn(phone: String, password: String): User {
     val subject = App.profileManager.profileUpdateSubject
     var updates = 0
     val counting = subject.skip(if (subject.hasValue()) 1 else 0).subscribe { updates++ }
-    App.authManager.signIn(phone, password).blockingGet()
+    val user = App.authManager.signIn(phone, password).blockingGet()
     var seen = -1
     var since = 0L
     waitUntil {
@@ -65,4 +67,5 @@ fun signIn(phone: String, password: String) {
         updates >= 1 && System.currentTimeMillis() - since > 500
     }
     counting.dispose()
+    return user
 }
