@@ -40,6 +40,7 @@ import org.koin.java.KoinJavaComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Signs in a seed user through the app's own AuthManager (the backend replacement answers). */
 fun signOut() {
@@ -89,7 +91,16 @@ class SearchTest : AppTest() {
     private fun MainActivity.feedIds(): List<Int> =
         findViewById<RecyclerView>(R.id.searchRecycler).adapter!!.rows<AdProduct>("items").mapNotNull { it.product?.id }
 
-    private fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val mains = mutableListOf<ActivityController<MainActivity>>()
+
+    /** Pauses the main screens, so their keyboard listener leaves the layout before the next test's app starts. */
+    @After
+    fun pauseMain() {
+        mains.forEach { it.pause() }
+    }
+
+    private fun startMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { mains.add(it) }.get()
 
     @Test
     fun feedShowsActiveProductsOncePagedToTheEnd() {
